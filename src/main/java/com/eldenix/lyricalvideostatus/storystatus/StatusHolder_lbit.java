@@ -1,0 +1,64 @@
+package com.eldenix.lyricalvideostatus.storystatus;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class StatusHolder_lbit implements Parcelable
+{
+    private List<StatusList_lbit> StatusList_lbit = new ArrayList<>();
+
+    public List<StatusList_lbit> getStatusList()
+    {
+        return StatusList_lbit;
+    }
+
+    public void setStatusList(List<StatusList_lbit> statusList)
+    {
+        // Keeps the caller's list object itself, so later changes to that list show through here.
+        this.StatusList_lbit = statusList;
+    }
+
+    @Override
+    public int describeContents()
+    {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags)
+    {
+        dest.writeList(this.StatusList_lbit);
+    }
+
+    public StatusHolder_lbit()
+    {
+    }
+
+    /**
+     * Must read in the same order writeToParcel wrote; the StatusList_lbit class loader lets
+     * readList rebuild the elements.
+     */
+    private StatusHolder_lbit(Parcel in)
+    {
+        this.StatusList_lbit = new ArrayList<StatusList_lbit>();
+        in.readList(this.StatusList_lbit, com.eldenix.lyricalvideostatus.storystatus.StatusList_lbit.class.getClassLoader());
+    }
+
+    public static final Parcelable.Creator<StatusHolder_lbit> CREATOR = new Parcelable.Creator<StatusHolder_lbit>()
+    {
+        @Override
+        public StatusHolder_lbit createFromParcel(Parcel source)
+        {
+            return new StatusHolder_lbit(source);
+        }
+
+        @Override
+        public StatusHolder_lbit[] newArray(int size)
+        {
+            return new StatusHolder_lbit[size];
+        }
+    };
+}
