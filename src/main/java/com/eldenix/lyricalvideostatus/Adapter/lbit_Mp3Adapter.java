@@ -25,7 +25,6 @@ import com.downloader.OnProgressListener;
 import com.downloader.PRDownloader;
 import com.downloader.Progress;
 import com.facebook.ads.NativeAdLayout;
-import com.google.android.exoplayer2.source.hls.DefaultHlsExtractorFactory;
 import com.eldenix.lyricalvideostatus.Activity.lbit_SplashActivity;
 import com.eldenix.lyricalvideostatus.Activity.lbit_VideoPreviewActivity;
 import com.eldenix.lyricalvideostatus.Activity.loadintertialads;
@@ -151,7 +150,7 @@ public class lbit_Mp3Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // preview extras. These three must stay in sync or a finished download is not
             // recognised.
             final String fileName = toFileName(title);
-            final String mp3Path = lbit_Methods.getDirectory("Ringtone") + fileName + DefaultHlsExtractorFactory.DEFAULT;
+            final String mp3Path = lbit_Methods.getDirectory("Ringtone") + fileName + ".mp3";
             final String imagePath = lbit_Methods.getDirectory("Ringtone") + fileName + ".jpg";
 
             File checkMp3 = new File(mp3Path);
@@ -189,7 +188,7 @@ public class lbit_Mp3Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     itemHolder.progressBar.setVisibility(View.VISIBLE);
                     itemHolder.tvPercentage.setVisibility(View.VISIBLE);
 
-                    PRDownloader.download(details.music, lbit_Methods.getDirectory("Ringtone"), finalTitle + DefaultHlsExtractorFactory.DEFAULT)
+                    PRDownloader.download(details.music, lbit_Methods.getDirectory("Ringtone"), finalTitle + ".mp3")
                             .build()
                             .setOnProgressListener(new OnProgressListener() {
                                 @Override

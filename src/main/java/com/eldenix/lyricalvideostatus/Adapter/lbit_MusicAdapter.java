@@ -19,7 +19,6 @@ import com.downloader.OnDownloadListener;
 import com.downloader.OnProgressListener;
 import com.downloader.PRDownloader;
 import com.downloader.Progress;
-import com.google.android.exoplayer2.source.hls.DefaultHlsExtractorFactory;
 import com.eldenix.lyricalvideostatus.Activity.lbit_VideoPreviewActivity;
 import com.eldenix.lyricalvideostatus.CommonClass.lbit_Methods;
 import com.eldenix.lyricalvideostatus.Model.Mp3Details_lbit;
@@ -87,7 +86,7 @@ public class lbit_MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         final String fileName = toFileName(title);
         // Name and suffix must match the download target below, or a finished file is not detected
         // on the next bind.
-        final String musicPath = lbit_Methods.getDirectory("Ringtone") + fileName + DefaultHlsExtractorFactory.DEFAULT;
+        final String musicPath = lbit_Methods.getDirectory("Ringtone") + fileName + ".mp3";
         final File file = new File(musicPath);
 
         // Only the audio file decides the row state; no image is downloaded here.
@@ -152,7 +151,7 @@ public class lbit_MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     isDownloading = true;
 
-                    PRDownloader.download(details.music, lbit_Methods.getDirectory("Ringtone"), finalTitle + DefaultHlsExtractorFactory.DEFAULT)
+                    PRDownloader.download(details.music, lbit_Methods.getDirectory("Ringtone"), finalTitle + ".mp3")
                             .build()
                             .setOnProgressListener(new OnProgressListener() {
                                 @Override
