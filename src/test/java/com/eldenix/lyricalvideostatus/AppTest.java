@@ -15,6 +15,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -140,6 +141,20 @@ public abstract class AppTest {
     protected static void clickRow(RecyclerView list, int position, int id) {
         waitUntil("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
         click(list.findViewHolderForAdapterPosition(position).itemView.findViewById(id));
+    }
+
+    /**
+     * The view whose text is exactly this, for clicks that the layout wires with android:onClick.
+     */
+    protected static View textView(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (((TextView) view).getText().toString().equals(text)) {
+                return view;
+            }
+        }
+        throw new AssertionError("no view reads " + text);
     }
 
     protected static String lastUnityMessage() {

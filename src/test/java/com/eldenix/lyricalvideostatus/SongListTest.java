@@ -1,0 +1,96 @@
+package com.eldenix.lyricalvideostatus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eldenix.lyricalvideostatus.Activity.lbit_SplashActivity;
+import com.eldenix.lyricalvideostatus.Activity.lbit_VideoListActivity;
+import com.eldenix.lyricalvideostatus.Activity.lbit_VideoListByCategoryActivity;
+import com.eldenix.lyricalvideostatus.Activity.lbit_VideoPreviewActivity;
+import com.eldenix.lyricalvideostatus.CommonClass.lbit_Methods;
+import com.eldenix.lyricalvideostatus.Model.Mp3Details_lbit;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+public class SongListTest extends AppTest {
+
+    static lbit_VideoListActivity songList() {
+        lbit_VideoListActivity songs = start(lbit_VideoListActivity.class);
+        waitUntil("the songs", () -> songs.list.size() == 3);
+        return songs;
+    }
+
+    static int row(java.util.List<Mp3Details_lbit> list, String title) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).song_name.equals(title)) {
+                return i;
+            }
+        }
+        throw new AssertionError(title + " is not listed");
+    }
+
+    @Test
+    public void songListShowsTheServersCategoriesAndSongsAndOpensACategory() {
+        lbit_VideoListActivity songs = songList();
+        assertEquals(3, lbit_SplashActivity.listCategoryRingtone.size());
+
+        clickRow(songs.findViewById(R.id.rvCategory), 1, R.id.llMain);
+        Intent intent = shadowOf(songs).peekNextStartedActivity();
+        assertEquals(2, intent.getIntExtra("id", 0));
+        assertEquals("Sad Songs", intent.getStringExtra("category"));
+
+        lbit_VideoListByCategoryActivity category = follow(songs);
+        waitUntil("the category's songs", () -> category.list.size() == 1);
+        assertEquals("Rainy Window", category.list.get(0).song_name);
+        assertEquals("Sad Songs", ((TextView) category.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void songRowDownloadsAudioAndImageThenCreateOpensThePreview() {
+        lbit_VideoListActivity songs = songList();
+        RecyclerView grid = songs.findViewById(R.id.rvMp3);
+        int position = row(songs.list, "Moonlight Promise");
+        waitUntil("the row", () -> grid.findViewHolderForAdapterPosition(position) != null);
+        View item = grid.findViewHolderForAdapterPosition(position).itemView;
+        assertEquals("Moonlight Promise", ((TextView) item.findViewById(R.id.tvTitle)).getText().toString());
+
+        click(item.findViewById(R.id.rlDownload));
+        waitUntil("the download", () -> item.findViewById(R.id.btnCreate).getVisibility() == View.VISIBLE);
+        File mp3 = new File(lbit_Methods.getDirectory("Ringtone") + "Moonlight Promise.mp3");
+        assertEquals(16680, mp3.length());
+        assertTrue(new File(lbit_Methods.getDirectory("Ringtone") + "Moonlight Promise.jpg").length() > 0);
+
+        click(item.findViewById(R.id.btnCreate));
+        Intent preview = shadowOf(songs).getNextStartedActivity();
+        assertEquals(lbit_VideoPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(mp3.getPath(), preview.getStringExtra("song"));
+
+        // the song is found again when the list is opened anew
+        lbit_VideoListActivity again = songList();
+        RecyclerView grid2 = again.findViewById(R.id.rvMp3);
+        int position2 = row(again.list, "Moonlight Promise");
+        waitUntil("the row", () -> grid2.findViewHolderForAdapterPosition(position2) != null);
+        assertEquals(View.VISIBLE, grid2.findViewHolderForAdapterPosition(position2).itemView.findViewById(R.id.btnCreate).getVisibility());
+    }
+
+    @Test
+    public void aSecondDownloadWaitsForTheFirst() {
+        lbit_VideoListActivity songs = songList();
+        RecyclerView grid = songs.findViewById(R.id.rvMp3);
+        waitUntil("the rows", () -> grid.findViewHolderForAdapterPosition(1) != null);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlDownload).performClick();
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rlDownload).performClick();
+        assertEquals("Please wait until another download is complete.", ShadowToast.getTextOfLatestToast());
+        waitUntil("the first download", () -> !songs.lbitMp3Adapter.isDownloading);
+    }
+}
