@@ -102,8 +102,7 @@ public abstract class AppTest {
      * Hands the child's result back to the screen that started it, as the system does.
      */
     protected static void returnResult(Activity parent, Activity child) {
-        Intent request = shadowOf(parent).peekNextStartedActivityForResult().intent;
-        shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         idle();
     }
 

@@ -51,11 +51,11 @@ public class lbit_SelectSongActivity extends AppCompatActivity {
         // A managed cursor's lifecycle is tied to this activity.
         cursor = managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, selection, null, null);
 
-        // Each row also fills a song model with columns 1, 3 and 5.
+        // Each row also fills a song model with columns 2, 3 and 5: title, path and duration.
         while (cursor.moveToNext()) {
             songs.add(cursor.getString(0) + "||" + cursor.getString(1) + "||" + cursor.getString(2) + "||" + cursor.getString(3) + "||" + cursor.getString(4) + "||" + cursor.getString(5));
             lbit_SongModel song = new lbit_SongModel();
-            song.title = cursor.getString(1);
+            song.title = cursor.getString(2);
             song.songPath = cursor.getString(3);
             song.duration = cursor.getString(5);
             songList.add(song);
