@@ -205,9 +205,9 @@ public class WhatsAppStatusActivity_lbit extends AppCompatActivity implements Vi
         if (playerView.getVisibility() == View.VISIBLE) {
             if (mediaPlayer != null) {
                 mediaPlayer.start();
-            } else {
-                animation.resume();
             }
+        } else {
+            animation.resume();
         }
     }
 
@@ -218,9 +218,9 @@ public class WhatsAppStatusActivity_lbit extends AppCompatActivity implements Vi
             if (playerView.getVisibility() == View.VISIBLE) {
                 if (mediaPlayer != null) {
                     mediaPlayer.pause();
-                } else {
-                    animation.pause();
                 }
+            } else {
+                animation.pause();
             }
         } catch (Exception e) {
             e.printStackTrace();
