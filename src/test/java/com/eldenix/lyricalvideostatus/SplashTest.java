@@ -40,6 +40,8 @@ public class SplashTest extends AppTest {
 
         assertEquals("[Camera, Screenshots]", lbit_SplashActivity.listFolder.toString());
         assertEquals(2, lbit_SplashActivity.listFolder.get(0).getListImage().size());
+        // dates are told in GMT-4: 2020-09-13 12:26:40 UTC
+        assertEquals("13-09-2020", lbit_SplashActivity.listFolder.get(0).getListImage().get(0).getDateTaken());
         assertTrue(new File(lbit_SplashActivity.watermarkPath).length() > 0);
         waitUntil("Overlay.png", () -> new File(lbit_Methods.getDirectory(".Temp") + "Overlay.png").exists());
 
