@@ -4,15 +4,16 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.BitmapFactory;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.eldenix.lyricalvideostatus.Activity.lbit_AddFrameActivity;
-import com.eldenix.lyricalvideostatus.Activity.lbit_AddStickerActivity;
 import com.eldenix.lyricalvideostatus.Activity.lbit_AddTextActivity;
 import com.eldenix.lyricalvideostatus.Activity.lbit_VideoPreviewActivity;
 import com.eldenix.lyricalvideostatus.CommonClass.lbit_Methods;
@@ -24,6 +25,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 
 public class FrameStickerTextTest extends AppTest {
 
@@ -33,36 +35,35 @@ public class FrameStickerTextTest extends AppTest {
         return message.substring(("TalkToUnity." + method + "(").length(), message.length() - 1);
     }
 
+    /**
+     * Opens the picker from the preview's button, taps a choice and hands the result back.
+     */
+    private static void pick(lbit_VideoPreviewActivity preview, int button, int grid, int position) {
+        click(preview.findViewById(button));
+        Activity picker = follow(preview);
+        RecyclerView choices = picker.findViewById(grid);
+        waitUntil("the choices", () -> choices.getAdapter().getItemCount() >= 3);
+        clickRow(choices, position, R.id.llMain);
+        waitUntil("the download", picker::isFinishing);
+        returnResult(preview, picker);
+    }
+
     @Test
     public void frameIsDownloadedForUnityAndTheFirstTileMeansNone() throws IOException {
         lbit_VideoPreviewActivity preview = PreviewTest.preview();
-        click(preview.findViewById(R.id.imgFrame));
-        lbit_AddFrameActivity frames = follow(preview);
-        waitUntil("the frames", () -> frames.list.size() >= 3);
-        clickRow(frames.findViewById(R.id.rvFrame), 1, R.id.llMain);
-        waitUntil("the download", frames::isFinishing);
-        returnResult(preview, frames);
+        pick(preview, R.id.imgFrame, R.id.rvFrame, 1);
         assertEquals(lbit_Methods.getDirectory(".Temp") + "Frame.png", unityArgument("ShowFrame"));
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/media/frame2.png")),
                 Files.readAllBytes(Paths.get(lbit_Methods.getDirectory(".Temp") + "Frame.png")));
 
-        click(preview.findViewById(R.id.imgFrame));
-        lbit_AddFrameActivity again = follow(preview);
-        waitUntil("the frames", () -> again.list.size() >= 3);
-        clickRow(again.findViewById(R.id.rvFrame), 0, R.id.llMain);
-        returnResult(preview, again);
+        pick(preview, R.id.imgFrame, R.id.rvFrame, 0);
         assertEquals("None", unityArgument("ShowFrame"));
     }
 
     @Test
     public void stickerIsDownloadedUnderItsOwnNameForUnity() throws IOException {
         lbit_VideoPreviewActivity preview = PreviewTest.preview();
-        click(preview.findViewById(R.id.imgSticker));
-        lbit_AddStickerActivity stickers = follow(preview);
-        waitUntil("the stickers", () -> stickers.list.size() >= 3);
-        clickRow(stickers.findViewById(R.id.rvSticker), 0, R.id.llMain);
-        waitUntil("the download", stickers::isFinishing);
-        returnResult(preview, stickers);
+        pick(preview, R.id.imgSticker, R.id.rvSticker, 0);
 
         String path = unityArgument("ShowSticker");
         assertTrue(path, path.startsWith(lbit_Methods.getDirectory(".Sticker")) && path.endsWith(".png"));
@@ -89,8 +90,8 @@ public class FrameStickerTextTest extends AppTest {
     }
 
     private static EditText findEditText(AlertDialog dialog) {
-        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
-        dialog.getWindow().getDecorView().findViewsWithText(found, "Tap to type", android.view.View.FIND_VIEWS_WITH_TEXT);
+        ArrayList<View> found = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, "Tap to type", View.FIND_VIEWS_WITH_TEXT);
         return (EditText) found.get(0);
     }
 }
