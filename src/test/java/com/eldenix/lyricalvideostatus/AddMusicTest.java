@@ -2,13 +2,13 @@ package com.eldenix.lyricalvideostatus;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -88,7 +88,7 @@ public class AddMusicTest extends AppTest {
         click(textView(music, "My music: pick a song from this phone"));
         lbit_SelectSongActivity songs = follow(music);
         lbit_SelectSectionActivity section = sectionScreen(songs);
-        assertEquals("Tune", section.<android.widget.TextView>findViewById(R.id.tvTitle).getText().toString());
+        assertEquals("Tune", ((TextView) section.findViewById(R.id.tvTitle)).getText().toString());
 
         ((SeekBar) section.findViewById(R.id.sbStart)).setProgress(2500);
         ((SeekBar) section.findViewById(R.id.sbEnd)).setProgress(7500);

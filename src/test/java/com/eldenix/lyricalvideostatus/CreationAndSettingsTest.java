@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.eldenix.lyricalvideostatus.Activity.lbit_HomeActivity;

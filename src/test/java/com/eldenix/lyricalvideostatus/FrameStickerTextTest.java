@@ -21,7 +21,6 @@ import com.eldenix.lyricalvideostatus.CommonClass.lbit_Methods;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldenix.lyricalvideostatus.Activity.lbit_ImageSelectActivity;
 import com.eldenix.lyricalvideostatus.Activity.lbit_SaveVideoActivity;
