@@ -102,6 +102,13 @@ public abstract class AppTest {
     }
 
     /**
+     * The class name of the screen that the activity started last.
+     */
+    protected static String started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /**
      * Hands the child's result back to the screen that started it, as the system does.
      */
     protected static void returnResult(Activity parent, Activity child) {

@@ -42,10 +42,6 @@ public class CreationAndSettingsTest extends AppTest {
         return file;
     }
 
-    private static String started(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void myCreationListsSavedVideosAndDeletesOneFromThePlayer() throws IOException {
         File clip = video("clip.v1.mp4");

@@ -15,12 +15,12 @@ public class ExitTest extends AppTest {
     public void noAndBackReturnHomeAndExitClosesTheApp() {
         lbit_ExitActivity exit = start(lbit_ExitActivity.class);
         click(textView(exit, "No"));
-        assertEquals(lbit_HomeActivity.class.getName(), shadowOf(exit).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(lbit_HomeActivity.class.getName(), started(exit));
         assertTrue(exit.isFinishing());
 
         exit = start(lbit_ExitActivity.class);
         exit.onBackPressed();
-        assertEquals(lbit_HomeActivity.class.getName(), shadowOf(exit).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(lbit_HomeActivity.class.getName(), started(exit));
 
         exit = start(lbit_ExitActivity.class);
         click(textView(exit, "Exit"));

@@ -45,10 +45,6 @@ public class HomeTest extends AppTest {
         return dir;
     }
 
-    private static String started(android.app.Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void homeShowsNewestNonEmptyStatusesAndOpensEachScreen() throws IOException {
         installApp("com.whatsapp");

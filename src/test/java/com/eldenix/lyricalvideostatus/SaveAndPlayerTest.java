@@ -88,7 +88,7 @@ public class SaveAndPlayerTest extends AppTest {
         TextView home = player.findViewById(R.id.tvHome);
         assertEquals("Home", home.getText().toString());
         click(home);
-        assertEquals(lbit_HomeActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(lbit_HomeActivity.class.getName(), started(player));
     }
 
     @Test

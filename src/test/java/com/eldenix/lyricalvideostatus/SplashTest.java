@@ -48,7 +48,7 @@ public class SplashTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3900));
         assertEquals(null, shadowOf(splash).peekNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertEquals(lbit_HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(lbit_HomeActivity.class.getName(), started(splash));
         assertTrue(splash.isFinishing());
     }
 }

@@ -82,7 +82,7 @@ public class StatusTest extends AppTest {
         assertTrue(WhatsAppStatusActivity_lbit.statusListlbit.get(0).getURL().endsWith("b.jpg"));
 
         all.onBackPressed();
-        assertEquals(lbit_HomeActivity.class.getName(), shadowOf(all).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(lbit_HomeActivity.class.getName(), started(all));
     }
 
     @Test
