@@ -14,7 +14,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.BindException;
 import java.nio.file.Paths;
@@ -210,18 +207,9 @@ public abstract class AppTest {
             return null;
         }
 
-        /**
-         * A new row, whose bytes the inserting app then writes through openFile.
-         */
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            return uri.buildUpon().appendPath(String.valueOf(System.nanoTime())).build();
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            File file = new File(getContext().getCacheDir(), "media" + uri.getLastPathSegment());
-            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
+            return null;
         }
 
         @Override
@@ -231,7 +219,7 @@ public abstract class AppTest {
 
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 1;
+            return 0;
         }
 
         static void register() {

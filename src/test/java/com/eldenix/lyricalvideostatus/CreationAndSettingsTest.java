@@ -68,20 +68,13 @@ public class CreationAndSettingsTest extends AppTest {
     }
 
     @Test
-    public void settingsCountsVideosSharesTheAppAndOpensItsScreens() throws IOException {
-        MediaStoreRows.register();
+    public void settingsCountsVideosAndOpensItsScreens() throws IOException {
         for (int i = 0; i < 12; i++) {
             video(i + ".mp4");
         }
         lbit_SettingActivity settings = start(lbit_SettingActivity.class);
         assertEquals("Version 1.5", ((TextView) settings.findViewById(R.id.aboutTxt)).getText().toString());
         assertEquals(" 12", ((TextView) settings.findViewById(R.id.collactionTxt)).getText().toString());
-
-        click(settings.findViewById(R.id.inviteLL));
-        Intent share = shadowOf(settings).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("Particaly.ly\nInstall Now :https://play.google.com/store/apps/details?id=com.eldenix.lyricalvideostatus",
-                share.getStringExtra(Intent.EXTRA_TEXT));
-        assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM) != null);
 
         click(settings.findViewById(R.id.collactionLL));
         assertEquals(lbit_MyCreationActivity.class.getName(), started(settings));
@@ -123,9 +116,11 @@ public class CreationAndSettingsTest extends AppTest {
     }
 
     @Test
-    public void inviteFriendSharesTheLinkAndLogoToAnInstalledApp() {
+    public void settingsInviteRowOpensInviteFriendWhichSharesTheLinkAndLogoToAnInstalledApp() {
         installApp("com.whatsapp");
-        lbit_InviteFriendActivity invite = start(lbit_InviteFriendActivity.class);
+        lbit_SettingActivity settings = start(lbit_SettingActivity.class);
+        click(settings.findViewById(R.id.inviteLL));
+        lbit_InviteFriendActivity invite = follow(settings);
         click(invite.findViewById(R.id.llWhatsapp));
         Intent share = shadowOf(invite).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.whatsapp", share.getPackage());

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.eldenix.lyricalvideostatus.Activity.lbit_AddFrameActivity;
+import com.eldenix.lyricalvideostatus.Activity.lbit_AddStickerActivity;
 import com.eldenix.lyricalvideostatus.Activity.lbit_AddTextActivity;
 import com.eldenix.lyricalvideostatus.Activity.lbit_VideoPreviewActivity;
 import com.eldenix.lyricalvideostatus.CommonClass.lbit_Methods;
@@ -57,6 +59,19 @@ public class FrameStickerTextTest extends AppTest {
 
         pick(preview, R.id.imgFrame, R.id.rvFrame, 0);
         assertEquals("None", unityArgument("ShowFrame"));
+    }
+
+    @Test
+    public void frameAndStickerGridsAskPageByPageAndHoldEachServedItemOnce() throws InterruptedException {
+        lbit_AddFrameActivity frames = start(lbit_AddFrameActivity.class);
+        lbit_AddStickerActivity stickers = start(lbit_AddStickerActivity.class);
+        waitUntil("the first pages", () -> frames.list.size() >= 3 && stickers.list.size() >= 3);
+        // the grids are not full, so they ask for the next page at once
+        for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            idle();
+        }
+        assertEquals(3, frames.list.size());
+        assertEquals(3, stickers.list.size());
     }
 
     @Test

@@ -72,6 +72,11 @@ public class SaveAndPlayerTest extends AppTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tvRemove));
         Intent rate = shadowOf(player).getNextStartedActivity();
         assertEquals(Uri.parse("market://details?id=com.eldenix.lyricalvideostatus"), rate.getData());
+
+        // rated once, the next saved video's player asks no more
+        int shown = ShadowDialog.getShownDialogs().size();
+        player(path);
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.eldenix.lyricalvideostatus.Activity.lbit_SplashActivity;
 import com.eldenix.lyricalvideostatus.Activity.lbit_VideoListActivity;
 import com.eldenix.lyricalvideostatus.Activity.lbit_VideoListByCategoryActivity;
 import com.eldenix.lyricalvideostatus.Activity.lbit_VideoPreviewActivity;
+import com.eldenix.lyricalvideostatus.CommonClass.lbit_Config;
 import com.eldenix.lyricalvideostatus.CommonClass.lbit_Methods;
 import com.eldenix.lyricalvideostatus.Model.Mp3Details_lbit;
 
@@ -21,6 +22,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import contentserver.ContentServer;
 
 public class SongListTest extends AppTest {
 
@@ -53,6 +59,25 @@ public class SongListTest extends AppTest {
         waitUntil("the category's songs", () -> category.list.size() == 1);
         assertEquals("Rainy Window", category.list.get(0).song_name);
         assertEquals("Sad Songs", ((TextView) category.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void refreshAfterAnEmptyAnswerShowsTheSongsOnce() throws IOException {
+        Path empty = Files.createTempDirectory("empty");
+        Files.createFile(empty.resolve("songs.tsv"));
+        ContentServer emptyServer = new ContentServer(0, empty);
+        lbit_Config.BASE_URLL = emptyServer.baseUrl();
+        lbit_SplashActivity.isRingtoneCategoryLoaded = true;
+        lbit_VideoListActivity songs = start(lbit_VideoListActivity.class);
+        waitUntil("no songs found", () -> songs.llNoData.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, songs.rvMp3.getVisibility());
+        emptyServer.stop();
+
+        lbit_Config.BASE_URLL = "http://127.0.0.1/";
+        click(songs.findViewById(R.id.btnRefresh));
+        waitUntil("the songs", () -> songs.list.size() == 3);
+        assertEquals(View.VISIBLE, songs.rvMp3.getVisibility());
+        assertEquals(View.GONE, songs.llNoData.getVisibility());
     }
 
     @Test

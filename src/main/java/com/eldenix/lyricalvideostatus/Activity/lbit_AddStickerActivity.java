@@ -27,6 +27,7 @@ import com.eldenix.lyricalvideostatus.R;
 
 import java.util.ArrayList;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -95,6 +96,11 @@ public class lbit_AddStickerActivity extends AppCompatActivity {
 
     public void stickerData() {
         JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("page", pageNumber);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, lbit_Config.BASE_URLL + "Sticker/sticker_api.php", jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override

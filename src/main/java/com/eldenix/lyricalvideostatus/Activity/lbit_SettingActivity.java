@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 /**
  * Settings hub. It shows the app version and the number of saved videos, and links to creations,
- * share, rate, about and cache screens. Leaving it always starts a fresh home screen, sometimes
+ * invite, rate, about and cache screens. Leaving it always starts a fresh home screen, sometimes
  * after an interstitial.
  */
 public class lbit_SettingActivity extends AppCompatActivity {
@@ -88,8 +88,7 @@ public class lbit_SettingActivity extends AppCompatActivity {
         inviteLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
-                share();
+                startActivity(new Intent(lbit_SettingActivity.this,lbit_InviteFriendActivity.class));
             }
         });
 

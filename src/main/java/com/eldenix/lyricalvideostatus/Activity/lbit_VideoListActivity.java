@@ -282,6 +282,8 @@ public class lbit_VideoListActivity extends AppCompatActivity {
                             }
                            Log.e("AdsActivity", "Size dataList: " + list.size());
                             lbitMp3Adapter.notifyDataSetChanged();
+                            llNoData.setVisibility(View.GONE);
+                            rvMp3.setVisibility(View.VISIBLE);
                         } else {
                             // The empty view appears only when the first page reports failure and
                             // nothing has been loaded.

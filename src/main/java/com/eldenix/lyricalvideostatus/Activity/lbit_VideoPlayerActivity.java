@@ -131,6 +131,7 @@ public class lbit_VideoPlayerActivity extends AppCompatActivity implements View.
         ((TextView) dialog.findViewById(R.id.tvRemove)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.dismiss();
+                editor.putBoolean("rate_app", true).apply();
                 // Tries the store app's market: scheme first. If no app handles that, it falls
                 // back to the store's web page for the same package name.
                 try {
