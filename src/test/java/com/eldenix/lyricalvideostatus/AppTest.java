@@ -136,6 +136,20 @@ public abstract class AppTest {
         fail("timed out waiting for " + what);
     }
 
+    /**
+     * Runs the main thread for that long, so that answers that are still to come arrive.
+     */
+    protected static void settle(long ms) {
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     protected static void click(View view) {
         view.performClick();
         idle();

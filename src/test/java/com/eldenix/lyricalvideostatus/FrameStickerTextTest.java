@@ -62,14 +62,12 @@ public class FrameStickerTextTest extends AppTest {
     }
 
     @Test
-    public void frameAndStickerGridsAskPageByPageAndHoldEachServedItemOnce() throws InterruptedException {
+    public void frameAndStickerGridsAskPageByPageAndHoldEachServedItemOnce() {
         lbit_AddFrameActivity frames = start(lbit_AddFrameActivity.class);
         lbit_AddStickerActivity stickers = start(lbit_AddStickerActivity.class);
         waitUntil("the first pages", () -> frames.list.size() >= 3 && stickers.list.size() >= 3);
         // the grids are not full, so they ask for the next page at once
-        for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            idle();
-        }
+        settle(1500);
         assertEquals(3, frames.list.size());
         assertEquals(3, stickers.list.size());
     }

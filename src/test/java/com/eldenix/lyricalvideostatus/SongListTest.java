@@ -1,6 +1,7 @@
 package com.eldenix.lyricalvideostatus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.eldenix.lyricalvideostatus.Activity.lbit_AddFrameActivity;
+import com.eldenix.lyricalvideostatus.Activity.lbit_AddMusicActivity;
+import com.eldenix.lyricalvideostatus.Activity.lbit_AddStickerActivity;
 import com.eldenix.lyricalvideostatus.Activity.lbit_SplashActivity;
 import com.eldenix.lyricalvideostatus.Activity.lbit_VideoListActivity;
 import com.eldenix.lyricalvideostatus.Activity.lbit_VideoListByCategoryActivity;
@@ -19,12 +23,14 @@ import com.eldenix.lyricalvideostatus.CommonClass.lbit_Methods;
 import com.eldenix.lyricalvideostatus.Model.Mp3Details_lbit;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import contentserver.ContentServer;
 
@@ -59,6 +65,51 @@ public class SongListTest extends AppTest {
         waitUntil("the category's songs", () -> category.list.size() == 1);
         assertEquals("Rainy Window", category.list.get(0).song_name);
         assertEquals("Sad Songs", ((TextView) category.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void scrollingToTheEndOfTheSongsLoadsTheirNextPage() throws IOException {
+        Path many = Files.createTempDirectory("many");
+        StringBuilder songs = new StringBuilder();
+        for (int i = 1; i <= 25; i++) {
+            songs.append("1\tSong ").append(i).append("\tsong1.jpg\tsong1.mp3\n");
+        }
+        Files.write(many.resolve("songs.tsv"), songs.toString().getBytes());
+        ContentServer manySongs = new ContentServer(0, many);
+        lbit_Config.BASE_URLL = manySongs.baseUrl();
+        lbit_SplashActivity.isRingtoneCategoryLoaded = true;
+
+        lbit_VideoListActivity all = start(lbit_VideoListActivity.class);
+        waitUntil("the first page", () -> all.list.size() == 20);
+        all.rvMp3.scrollToPosition(all.lbitMp3Adapter.getItemCount() - 1);
+        waitUntil("the second page", () -> all.list.size() == 25);
+
+        Intent intent = new Intent(app, lbit_VideoListByCategoryActivity.class).putExtra("id", 1).putExtra("category", "Love");
+        lbit_VideoListByCategoryActivity category = start(lbit_VideoListByCategoryActivity.class, intent);
+        waitUntil("the category's first page", () -> category.list.size() == 20);
+        category.rvMp3.scrollToPosition(category.lbitMp3Adapter.getItemCount() - 1);
+        waitUntil("the category's second page", () -> category.list.size() == 25);
+        manySongs.stop();
+    }
+
+    @Test
+    public void withNoServerEachListStopsWaitingAndAsksAgainNextTime() throws IOException {
+        ContentServer gone = new ContentServer(0, Paths.get("stubs/server/data"));
+        lbit_Config.BASE_URLL = gone.baseUrl();
+        gone.stop();
+
+        lbit_VideoListActivity songs = start(lbit_VideoListActivity.class);
+        waitUntil("no songs found", () -> songs.llNoData.getVisibility() == View.VISIBLE);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(lbit_SplashActivity.isRingtoneCategoryLoaded);
+
+        start(lbit_AddMusicActivity.class);
+        waitUntil("the music wait to end", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(lbit_SplashActivity.isRingtoneCategoryLoaded);
+        start(lbit_AddFrameActivity.class);
+        waitUntil("the frame wait to end", () -> !ShadowDialog.getLatestDialog().isShowing());
+        start(lbit_AddStickerActivity.class);
+        waitUntil("the sticker wait to end", () -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

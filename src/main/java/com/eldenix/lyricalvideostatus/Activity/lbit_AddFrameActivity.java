@@ -15,10 +15,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.eldenix.lyricalvideostatus.Adapter.lbit_FrameAdapter;
+import com.eldenix.lyricalvideostatus.CommonClass.lbit_AppController;
 import com.eldenix.lyricalvideostatus.CommonClass.lbit_Config;
 import com.eldenix.lyricalvideostatus.CommonClass.lbit_ContinueScrollRecyclerView;
 import com.eldenix.lyricalvideostatus.CommonClass.lbit_Methods;
@@ -65,8 +65,7 @@ public class lbit_AddFrameActivity extends AppCompatActivity {
         rvFrame = findViewById(R.id.rvFrame);
         llProgress = findViewById(R.id.llProgress);
 
-        // Closed in onResponse only when parsing finishes without an exception. The error listener
-        // leaves it open.
+        // Closed when the first answer arrives, or when the request fails.
         lbit_Methods.progressDialogShow(activity);
 
         gridLayoutManager = new GridLayoutManager(activity, 2);
@@ -140,6 +139,7 @@ public class lbit_AddFrameActivity extends AppCompatActivity {
                             llProgress.setVisibility(View.GONE);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            lbit_Methods.progressDialogClose();
                             llProgress.setVisibility(View.GONE);
                         }
                     }
@@ -148,10 +148,11 @@ public class lbit_AddFrameActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 // isPaginating stays false here, so scrolling starts no further load after a
                 // failed request.
+                lbit_Methods.progressDialogClose();
                 llProgress.setVisibility(View.GONE);
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = lbit_AppController.getInstance().getRequestQueue();
         requestQueue.add(jsonObjectRequest);
 
     }

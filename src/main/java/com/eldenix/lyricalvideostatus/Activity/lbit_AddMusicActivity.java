@@ -17,12 +17,12 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.eldenix.lyricalvideostatus.Adapter.lbit_CategoryMusicAdapter;
 import com.eldenix.lyricalvideostatus.Adapter.lbit_MusicAdapter;
 import com.eldenix.lyricalvideostatus.CommonClass.ItemClickListener;
+import com.eldenix.lyricalvideostatus.CommonClass.lbit_AppController;
 import com.eldenix.lyricalvideostatus.CommonClass.lbit_Config;
 import com.eldenix.lyricalvideostatus.CommonClass.lbit_ContinueScrollRecyclerView;
 import com.eldenix.lyricalvideostatus.CommonClass.lbit_Methods;
@@ -89,7 +89,7 @@ public class lbit_AddMusicActivity extends AppCompatActivity {
         rvMp3.addOnScrollListener(new lbit_ContinueScrollRecyclerView(linearLayoutManager) {
             @Override
             public void onLoadMore(int currentPage) {
-                // isPaginating is set true only by a refresh or a category tap, and the first
+                // isPaginating is set true by a refresh, a category tap or an answer, and the first
                 // scroll trigger clears it again.
                 if (isPaginating) {
                     isPaginating = false;
@@ -106,12 +106,13 @@ public class lbit_AddMusicActivity extends AppCompatActivity {
 
         // Categories are fetched once per process and kept in the static list on
         // lbit_SplashActivity. The flag is set before the request is sent, so later openings go
-        // straight to categoryData with whatever that list holds.
+        // straight to categoryData with whatever that list holds; it is cleared again when the
+        // request or its parse fails, so that a later opening asks once more.
         if (!lbit_SplashActivity.isRingtoneCategoryLoaded) {
             lbit_SplashActivity.isRingtoneCategoryLoaded = true;
 
             lbit_Methods.progressDialogShow(activity);
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = lbit_AppController.getInstance().getRequestQueue();
             StringRequest stringRequest = new StringRequest(Request.Method.GET, lbit_Config.BASE_URLL + "BitCategoryList.php",
                     new Response.Listener<String>() {
                         @Override
@@ -141,19 +142,22 @@ public class lbit_AddMusicActivity extends AppCompatActivity {
                                     // same list to the category adapter.
                                     lbit_SplashActivity.listCategoryRingtone.add(obj);
                                 }
-                                // Dialog close and categoryData run only after every entry parsed.
-                                // A JSONException skips both, and the error listener does nothing.
                                 lbit_Methods.progressDialogClose();
                                 categoryData();
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                lbit_SplashActivity.isRingtoneCategoryLoaded = false;
+                                lbit_Methods.progressDialogClose();
+                                categoryData();
                             }
                         }
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    lbit_SplashActivity.isRingtoneCategoryLoaded = false;
+                    lbit_Methods.progressDialogClose();
+                    categoryData();
                 }
             });
 
@@ -223,11 +227,13 @@ public class lbit_AddMusicActivity extends AppCompatActivity {
     }
 
     /**
-     * The request body comes from the cat_id field read in getParams when the request is sent, not
-     * from the catId argument.
+     * The request body comes from the cat_id and pageNumber fields read in getParams when the
+     * request is sent, not from the catId argument. A song request still unanswered is cancelled,
+     * so that its songs do not join the list that replaces them.
      */
     public void rvData(final String catId) {
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = lbit_AppController.getInstance().getRequestQueue();
+            queue.cancelAll(this);
             StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, lbit_Config.BASE_URLL + "SongList.php",
                     new Response.Listener<String>() {
                         @Override
@@ -253,9 +259,16 @@ public class lbit_AddMusicActivity extends AppCompatActivity {
                                 }
                             }
 
+                            isPaginating = true;
                             // Results are appended without checking for duplicates, so each call
                             // adds to whatever list already holds.
                             if (dataList != null) {
+                                // A page smaller than the first one means there is nothing more
+                                // to load.
+                                if (pageNumber == 1) {
+                                    tempArraySize = dataList.size();
+                                }
+                                isLoading = tempArraySize == dataList.size();
                                 list.addAll(dataList);
                             }
                             lbitMusicAdapter.notifyDataSetChanged();
@@ -270,9 +283,11 @@ public class lbit_AddMusicActivity extends AppCompatActivity {
                 public Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
                     params.put("category_id", String.valueOf(cat_id));
+                    params.put("page", String.valueOf(pageNumber));
                     return params;
                 }
             };
+            jsonObjectRequest.setTag(this);
             queue.add(jsonObjectRequest);
     }
 

@@ -15,10 +15,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.eldenix.lyricalvideostatus.Adapter.lbit_StickerAdapter;
+import com.eldenix.lyricalvideostatus.CommonClass.lbit_AppController;
 import com.eldenix.lyricalvideostatus.CommonClass.lbit_Config;
 import com.eldenix.lyricalvideostatus.CommonClass.lbit_ContinueScrollRecyclerView;
 import com.eldenix.lyricalvideostatus.CommonClass.lbit_Methods;
@@ -66,7 +66,7 @@ public class lbit_AddStickerActivity extends AppCompatActivity {
         rvSticker = findViewById(R.id.rvSticker);
         llProgress = findViewById(R.id.llProgress);
 
-        // Only closed on the onResponse path when no exception is thrown.
+        // Closed when the first answer arrives, or when the request fails.
         lbit_Methods.progressDialogShow(activity);
 
         gridLayoutManager = new GridLayoutManager(activity, 4);
@@ -140,6 +140,7 @@ public class lbit_AddStickerActivity extends AppCompatActivity {
                             llProgress.setVisibility(View.GONE);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            lbit_Methods.progressDialogClose();
                             llProgress.setVisibility(View.GONE);
                         }
 
@@ -149,10 +150,11 @@ public class lbit_AddStickerActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 // Does not touch isPaginating, so after an error scrolling triggers no further
                 // sticker loads.
+                lbit_Methods.progressDialogClose();
                 llProgress.setVisibility(View.GONE);
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = lbit_AppController.getInstance().getRequestQueue();
         requestQueue.add(jsonObjectRequest);
 
     }

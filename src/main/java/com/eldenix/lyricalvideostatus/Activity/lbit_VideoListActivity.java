@@ -20,12 +20,12 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.eldenix.lyricalvideostatus.Adapter.lbit_CategoryAdapter;
 import com.eldenix.lyricalvideostatus.Adapter.lbit_Mp3Adapter;
 import com.eldenix.lyricalvideostatus.CommonClass.ItemClickListener;
+import com.eldenix.lyricalvideostatus.CommonClass.lbit_AppController;
 import com.eldenix.lyricalvideostatus.CommonClass.lbit_Config;
 import com.eldenix.lyricalvideostatus.CommonClass.lbit_ContinueScrollRecyclerView;
 import com.eldenix.lyricalvideostatus.CommonClass.lbit_Methods;
@@ -111,15 +111,15 @@ public class lbit_VideoListActivity extends AppCompatActivity {
         lbitMp3Adapter = new lbit_Mp3Adapter(activity, list);
         rvMp3.setAdapter(lbitMp3Adapter);
 
-        // Categories are fetched once per process. The flag is set before the request, so if it
-        // fails, later visits take the else branch and use whatever the static list holds.
+        // Categories are fetched once per process. The flag is set before the request and cleared
+        // again if it fails, so a later visit asks once more; the songs load either way.
         if (!lbit_SplashActivity.isRingtoneCategoryLoaded) {
             lbit_SplashActivity.isRingtoneCategoryLoaded = true;
 
-            // Closed only after a successful parse, inside onResponse.
+            // Closed after the parse, or replaced by loadData's dialog when the request fails.
             lbit_Methods.progressDialogShow(activity);
 
-            RequestQueue requestQueue = Volley.newRequestQueue(lbit_VideoListActivity.this);
+            RequestQueue requestQueue = lbit_AppController.getInstance().getRequestQueue();
             StringRequest stringRequest = new StringRequest(Request.Method.GET, lbit_Config.BASE_URLL + "BitCategoryList.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -147,12 +147,14 @@ public class lbit_VideoListActivity extends AppCompatActivity {
                         loadData();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        loadData();
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    lbit_SplashActivity.isRingtoneCategoryLoaded = false;
+                    loadData();
                 }
             });
             requestQueue.add(stringRequest);
@@ -250,16 +252,18 @@ public class lbit_VideoListActivity extends AppCompatActivity {
             try {
                 // An empty category_id is sent, so the request is not narrowed to one category.
                 object.put("category_id", "");
+                object.put("page", pageNumber);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
-            // A new request queue is created on every call.
-            RequestQueue requestQueue = Volley.newRequestQueue(activity);
+            RequestQueue requestQueue = lbit_AppController.getInstance().getRequestQueue();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, lbit_Config.BASE_URLL + "SongList.php", object, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     Log.e("response json", response.toString());
+                    // Any answer lets the next scroll to the end ask for the following page.
+                    isPaginating = true;
                     try {
                         if (response.getBoolean("success")) {
                             JSONObject objData = response.getJSONObject("data");
@@ -307,7 +311,12 @@ public class lbit_VideoListActivity extends AppCompatActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    lbit_Methods.progressDialogClose();
+                    llProgress.setVisibility(View.GONE);
+                    if (list.size() == 0) {
+                        llNoData.setVisibility(View.VISIBLE);
+                        rvMp3.setVisibility(View.GONE);
+                    }
                 }
             });
 

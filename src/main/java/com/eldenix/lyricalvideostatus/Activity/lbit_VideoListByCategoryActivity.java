@@ -16,10 +16,10 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.eldenix.lyricalvideostatus.Adapter.lbit_Mp3Adapter;
+import com.eldenix.lyricalvideostatus.CommonClass.lbit_AppController;
 import com.eldenix.lyricalvideostatus.CommonClass.lbit_Config;
 import com.eldenix.lyricalvideostatus.CommonClass.lbit_ContinueScrollRecyclerView;
 import com.eldenix.lyricalvideostatus.CommonClass.lbit_Methods;
@@ -83,7 +83,7 @@ public class lbit_VideoListByCategoryActivity extends Activity {
             public void onLoadMore(int i) {
                 // More items load only when both isPaginating and isLoading are true. isPaginating
                 // is cleared before the fetch, so one scroll callback starts at most one request
-                // until something sets the flag true again.
+                // until its answer sets the flag true again.
                 if (lbit_VideoListByCategoryActivity.this.isPaginating) {
                     lbit_VideoListByCategoryActivity.this.isPaginating = false;
                     if (lbit_VideoListByCategoryActivity.this.isLoading) {
@@ -113,11 +113,11 @@ public class lbit_VideoListByCategoryActivity extends Activity {
     }
 
     /**
-     * Posts category_id and appends data.song_list to list. If the body is not valid JSON or lacks
-     * data or song_list, list stays unchanged. A network error is only printed.
+     * Posts category_id and page and appends data.song_list to list. If the body is not valid JSON
+     * or lacks data or song_list, list stays unchanged. A network error is only printed.
      */
     public void rvData() {
-        Volley.newRequestQueue(this).add(new StringRequest(Request.Method.POST, lbit_Config.BASE_URLL + "SongList.php", new Response.Listener<String>() {
+        lbit_AppController.getInstance().getRequestQueue().add(new StringRequest(Request.Method.POST, lbit_Config.BASE_URLL + "SongList.php", new Response.Listener<String>() {
             public void onResponse(String str) {
                 Log.e("res json1", str.toString());
                 JSONObject jSONObject = null;
@@ -137,7 +137,13 @@ public class lbit_VideoListByCategoryActivity extends Activity {
                         e2.printStackTrace();
                     }
                 }
+                lbit_VideoListByCategoryActivity.this.isPaginating = true;
                 if (arrayList != null) {
+                    // A page smaller than the first one means there is nothing more to load.
+                    if (lbit_VideoListByCategoryActivity.this.pageNumber == 1) {
+                        lbit_VideoListByCategoryActivity.this.tempArraySize = arrayList.size();
+                    }
+                    lbit_VideoListByCategoryActivity.this.isLoading = lbit_VideoListByCategoryActivity.this.tempArraySize == arrayList.size();
                     lbit_VideoListByCategoryActivity.this.list.addAll(arrayList);
                 }
                 // Runs even when nothing was appended.
@@ -152,6 +158,7 @@ public class lbit_VideoListByCategoryActivity extends Activity {
             public Map<String, String> getParams() {
                 HashMap hashMap = new HashMap();
                 hashMap.put("category_id", String.valueOf(id));
+                hashMap.put("page", String.valueOf(pageNumber));
                 return hashMap;
             }
 
