@@ -80,6 +80,16 @@ public class SaveAndPlayerTest extends AppTest {
     }
 
     @Test
+    public void noToTheRatingEndsThePromptAsWell() {
+        lbit_Config.isRateApp = true;
+        lbit_VideoPlayerActivity player = player("/sdcard/Movies/v.mp4");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvNo));
+        int shown = ShadowDialog.getShownDialogs().size();
+        player("/sdcard/Movies/v.mp4");
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
     public void playerSharesTheVideoToWhatsAppAndGoesHome() {
         sharingApp("com.whatsapp");
         lbit_VideoPlayerActivity player = player("/sdcard/Movies/v.mp4");

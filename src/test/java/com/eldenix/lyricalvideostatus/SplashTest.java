@@ -51,4 +51,20 @@ public class SplashTest extends AppTest {
         assertEquals(lbit_HomeActivity.class.getName(), started(splash));
         assertTrue(splash.isFinishing());
     }
+
+    @Test
+    public void eachFolderIsListedOnceUnderItsExactNameAndNamelessImagesAreLeftOut() {
+        MediaStoreRows.register();
+        image("/sdcard/loose.jpg", null, 1700000000000L);
+        image("/sdcard/DCIM/Camera/a.jpg", "Camera", 1600000000000L);
+        image("/sdcard/Cam/b.jpg", "Cam", 1500000000000L);
+
+        start(lbit_SplashActivity.class);
+        // started again in the same process, as after backing out of home
+        start(lbit_SplashActivity.class);
+
+        assertEquals("[Camera, Cam]", lbit_SplashActivity.listFolder.toString());
+        assertEquals(1, lbit_SplashActivity.listFolder.get(0).getListImage().size());
+        assertEquals(1, lbit_SplashActivity.listFolder.get(1).getListImage().size());
+    }
 }

@@ -37,8 +37,8 @@ import com.eldenix.lyricalvideostatus.Model.FontModel_lbit;
 import com.eldenix.lyricalvideostatus.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -389,7 +389,7 @@ public class lbit_AddTextActivity extends AppCompatActivity {
                         textView.invalidate();
                     } else {
                         currentStyle = 0;
-                        textView.setTypeface(textView.getTypeface(), Typeface.NORMAL);
+                        textView.setTypeface(Typeface.create(textView.getTypeface(), Typeface.NORMAL));
                         textView.invalidate();
                     }
                     dismissAlertDialog();
@@ -412,8 +412,10 @@ public class lbit_AddTextActivity extends AppCompatActivity {
         textviewLayout.layout(0, 0, textviewLayout.getMeasuredWidth(), textviewLayout.getMeasuredHeight());
         try {
             Bitmap bitmap = textviewLayout.getDrawingCache(true);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(outputFile));
-        } catch (FileNotFoundException e) {
+            FileOutputStream out = new FileOutputStream(outputFile);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+        } catch (IOException e) {
         }
         return outputFile.getAbsolutePath();
     }
@@ -541,9 +543,9 @@ public class lbit_AddTextActivity extends AppCompatActivity {
             font_data.get(position).isSelected = true;
             lbitFontAdapter.addAll(font_data);
 
-            // The new typeface is applied without a style argument.
+            // The new typeface keeps the chosen style.
             typeface = Typeface.createFromAsset(activity.getAssets(), lbitFontAdapter.getItem(position).font);
-            textView.setTypeface(typeface);
+            textView.setTypeface(typeface, currentStyle);
         }
     };
 

@@ -327,7 +327,7 @@ public class lbit_ImageSelectActivity extends AppCompatActivity {
 
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                result.getError();
+                Toast.makeText(activity, String.valueOf(result.getError()), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -145,6 +145,9 @@ public class lbit_MyCreationActivity extends AppCompatActivity {
             if (list.size() == 0) {
                 llEmpty.setVisibility(View.VISIBLE);
                 rvVideoData.setVisibility(View.GONE);
+            } else {
+                llEmpty.setVisibility(View.GONE);
+                rvVideoData.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             System.out.println("HHH..." + e.toString());

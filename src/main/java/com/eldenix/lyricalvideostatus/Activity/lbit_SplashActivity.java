@@ -201,14 +201,14 @@ public class lbit_SplashActivity extends AppCompatActivity {
                                 }
                             }, 4000);
 
-                        } else {
+                        } else if (!multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
                             // The dialog's button calls getPermission again, so a denial keeps
                             // re-prompting until all permissions are granted.
                             showPermissionDialog();
                         }
 
-                        // This check runs separately from the if/else above, so a permanent denial
-                        // shows both this dialog and the permission dialog.
+                        // A permanent denial can only be undone in the app's settings, so it shows
+                        // this dialog instead of the permission dialog.
                         if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
                             showSettingsDialog();
                         }
@@ -282,9 +282,10 @@ public class lbit_SplashActivity extends AppCompatActivity {
 
     /**
      * Groups device images by bucket name into the static listFolder, newest first by DATE_TAKEN.
-     * listFolder is never cleared here, so each call appends the images again.
+     * listFolder is emptied first, so a second start lists each image once.
      */
     public void getAllImages() {
+        listFolder.clear();
         try {
             Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images
                     .Media
@@ -335,21 +336,21 @@ public class lbit_SplashActivity extends AppCompatActivity {
 
                         listImages.add(imageDetails);
 
-                        // The very first image always creates a folder, even with a null bucket
-                        // name. After that, images with a null bucket name are dropped.
-                        if (listFolder.size() == 0) {
+                        // Images with a null bucket name are dropped.
+                        if (listFolder.size() == 0 && folderr != null) {
                             listFolder.add(new FolderDetails_lbit(folderr, listImages));
                         } else {
                             if (folderr != null) {
-                                if (listFolder.toString().contains(folderr)) {
-                                    for (int k = 0; k < listFolder.size(); k++) {
-                                        // Only folders whose name equals folderr exactly receive
-                                        // the image.
-                                        if (listFolder.get(k).getFolderName().equals(folderr)) {
-                                            listFolder.get(k).getListImage().add(imageDetails);
-                                        }
+                                boolean isFolderListed = false;
+                                for (int k = 0; k < listFolder.size(); k++) {
+                                    // Only folders whose name equals folderr exactly receive
+                                    // the image.
+                                    if (listFolder.get(k).getFolderName().equals(folderr)) {
+                                        listFolder.get(k).getListImage().add(imageDetails);
+                                        isFolderListed = true;
                                     }
-                                } else {
+                                }
+                                if (!isFolderListed) {
                                     listFolder.add(new FolderDetails_lbit(folderr, listImages));
                                 }
                             }
@@ -357,6 +358,7 @@ public class lbit_SplashActivity extends AppCompatActivity {
                     }
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }

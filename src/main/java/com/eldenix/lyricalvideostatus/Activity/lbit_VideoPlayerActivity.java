@@ -148,6 +148,7 @@ public class lbit_VideoPlayerActivity extends AppCompatActivity implements View.
         tvNo.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.dismiss();
+                editor.putBoolean("rate_app", true).apply();
             }
         });
         dialog.show();
