@@ -160,6 +160,24 @@ public class SongListTest extends AppTest {
     }
 
     @Test
+    public void anAdAfterEverySixSongsTakesNoSongsPlace() {
+        lbit_VideoListActivity songs = songList();
+        for (int i = 4; i <= 7; i++) {
+            Mp3Details_lbit song = new Mp3Details_lbit();
+            song.song_name = "Song " + i;
+            song.image = songs.list.get(0).image;
+            song.music = songs.list.get(0).music;
+            songs.list.add(song);
+        }
+        songs.lbitMp3Adapter.notifyDataSetChanged();
+        assertEquals(8, songs.lbitMp3Adapter.getItemCount());
+        songs.rvMp3.scrollToPosition(7);
+        waitUntil("the row after the ad", () -> songs.rvMp3.findViewHolderForAdapterPosition(7) != null);
+        View last = songs.rvMp3.findViewHolderForAdapterPosition(7).itemView;
+        assertEquals(songs.list.get(6).song_name, ((TextView) last.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
     public void aSecondDownloadWaitsForTheFirst() {
         lbit_VideoListActivity songs = songList();
         RecyclerView grid = songs.findViewById(R.id.rvMp3);

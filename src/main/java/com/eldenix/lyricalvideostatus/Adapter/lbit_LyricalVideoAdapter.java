@@ -69,16 +69,16 @@ public class lbit_LyricalVideoAdapter extends RecyclerView.Adapter<RecyclerView.
         final int vtype = getItemViewType(position);
         if (vtype == ITEM_DATA) {
             final ItemHolder itemHolder = (ItemHolder) holder;
-            VideoDetails_lbit videoDetails = list.get(position);
+            // Each ad before this position takes no video: position 7 shows video 6.
+            VideoDetails_lbit videoDetails = list.get(position - position / 7);
 
-            // Web-style URLs take their thumbnail from listThumb at the same position and get
-            // "%20" turned back into spaces in the title. Anything else is handed to Glide
-            // directly as the image source.
+            // Web-style URLs get "%20" turned back into spaces in the title. Either kind is handed
+            // to Glide directly as the image source.
             Pattern p = Pattern.compile("^((https?|ftp)://|(www|ftp)\\.)?[a-z0-9-]+(\\.[a-z0-9-]+)+([/?].*)?$");
             Matcher m = p.matcher(videoDetails.getVideoUrl());
             if (m.find()) {
                 Glide.with(activity)
-                        .load(listThumb.get(position))
+                        .load(videoDetails.getVideoUrl())
                         .apply(new RequestOptions().centerCrop().error(R.drawable.share_logo))
                         .thumbnail(Glide.with(activity).load(R.drawable.ic_image_loader))
                         .into(itemHolder.imgThumbnail);
@@ -113,8 +113,9 @@ public class lbit_LyricalVideoAdapter extends RecyclerView.Adapter<RecyclerView.
                 @Override
                 public void onClick(View v) {
 
-                    // The position is read at click time rather than captured at bind.
-                    itemClickListener.onItemClick(v, itemHolder.getLayoutPosition());
+                    // The position is read at click time rather than captured at bind, and handed
+                    // on as the video's index in the list.
+                    itemClickListener.onItemClick(v, itemHolder.getLayoutPosition() - itemHolder.getLayoutPosition() / 7);
                 }
             });
 
@@ -133,9 +134,8 @@ public class lbit_LyricalVideoAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public int getItemCount() {
-        // Ad rows take positions from the list itself, so list entries at positions 6, 13, 20 and
-        // so on are not shown as videos.
-        return list.size();
+        // An ad follows every six videos.
+        return list.size() + list.size() / 6;
     }
 
     // Every seventh position shows a native ad

@@ -109,7 +109,9 @@ public class lbit_Mp3Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (viewType == ITEM_DATA) {
 
             final ItemHolder itemHolder = (ItemHolder) holder;
-            final Mp3Details_lbit details = list.get(position);
+            // Each ad before this position takes no song, so the song index is the position less
+            // those ads: position 7 shows song 6.
+            final Mp3Details_lbit details = list.get(position - position / 7);
             String title = details.song_name;
             // "%20" has no regex metacharacters, so this is a plain literal replace.
             title = title.replaceAll("%20"," ");
@@ -193,6 +195,11 @@ public class lbit_Mp3Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             .setOnProgressListener(new OnProgressListener() {
                                 @Override
                                 public void onProgress(Progress progress) {
+                                    // Shown only while the row still holds this song and the size
+                                    // is known.
+                                    if (itemHolder.getAdapterPosition() != position || progress.totalBytes <= 0) {
+                                        return;
+                                    }
                                     // Multiplies before dividing so integer division doesn't
                                     // truncate to 0. For example, 512 of 2048 bytes gives 25.
                                     long progressPercentage = progress.currentBytes * 100 / progress.totalBytes;
@@ -213,6 +220,9 @@ public class lbit_Mp3Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     .setOnProgressListener(new OnProgressListener() {
                                         @Override
                                         public void onProgress(Progress progress) {
+                                            if (itemHolder.getAdapterPosition() != position || progress.totalBytes <= 0) {
+                                                return;
+                                            }
                                             long progressPercentage = progress.currentBytes * 100 / progress.totalBytes;
                                             System.out.println(progressPercentage);
                                             itemHolder.tvPercentage.setText(String.valueOf(progressPercentage) + "%");
@@ -224,17 +234,24 @@ public class lbit_Mp3Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 public void onDownloadComplete() {
 
                                     // The row switches to Create only after both files have
-                                    // downloaded.
+                                    // downloaded. A holder that shows another song by now is left
+                                    // alone, and the row is bound again wherever it shows.
                                     isDownloading = false;
 
-                                    itemHolder.btnCreate.setVisibility(View.VISIBLE);
-                                    itemHolder.rlDownload.setVisibility(View.GONE);
+                                    if (itemHolder.getAdapterPosition() == position) {
+                                        itemHolder.btnCreate.setVisibility(View.VISIBLE);
+                                        itemHolder.rlDownload.setVisibility(View.GONE);
+                                    } else {
+                                        notifyItemChanged(position);
+                                    }
 
                                 }
 
                                 @Override
                                 public void onError(com.downloader.Error error) {
                                     isDownloading = false;
+                                    // Binding again offers the download once more.
+                                    notifyItemChanged(position);
                                 }
                             });
 
@@ -243,6 +260,7 @@ public class lbit_Mp3Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         @Override
                         public void onError(com.downloader.Error error) {
                             isDownloading = false;
+                            notifyItemChanged(position);
                         }
                     });
 
@@ -349,7 +367,8 @@ public class lbit_Mp3Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemCount() {
-        return list.size();
+        // An ad follows every six songs.
+        return list.size() + list.size() / 6;
     }
 
     public class ItemHolder extends RecyclerView.ViewHolder {

@@ -156,6 +156,11 @@ public class lbit_MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             .setOnProgressListener(new OnProgressListener() {
                                 @Override
                                 public void onProgress(Progress progress) {
+                                    // Shown only while the row still holds this song and the size
+                                    // is known.
+                                    if (itemHolder.getAdapterPosition() != position || progress.totalBytes <= 0) {
+                                        return;
+                                    }
                                     // Multiplied before dividing so integer division keeps the
                                     // value, e.g. 300 of 1200 bytes gives 25.
                                     long progressPercentage = progress.currentBytes * 100 / progress.totalBytes;
@@ -167,16 +172,24 @@ public class lbit_MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         @Override
                         public void onDownloadComplete() {
                             isDownloading = false;
-                            itemHolder.btnUse.setVisibility(View.VISIBLE);
-                            itemHolder.progressBar.setVisibility(View.GONE);
-                            itemHolder.tvPercentage.setVisibility(View.GONE);
-                            itemHolder.imgDownload.setVisibility(View.GONE);
+                            // A holder that shows another song by now is left alone, and the row
+                            // is bound again wherever it shows.
+                            if (itemHolder.getAdapterPosition() == position) {
+                                itemHolder.btnUse.setVisibility(View.VISIBLE);
+                                itemHolder.progressBar.setVisibility(View.GONE);
+                                itemHolder.tvPercentage.setVisibility(View.GONE);
+                                itemHolder.imgDownload.setVisibility(View.GONE);
+                            } else {
+                                notifyItemChanged(position);
+                            }
                         }
 
                         @Override
                         public void onError(com.downloader.Error error) {
-                            // Clears the flag so another row can start a download.
+                            // Clears the flag so another row can start a download, and binds the
+                            // row again to offer the download once more.
                             isDownloading = false;
+                            notifyItemChanged(position);
                         }
                     });
                 }

@@ -128,6 +128,11 @@ public class lbit_OverlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             public void onLoadCleared(Drawable placeholder) {
 
                             }
+
+                            @Override
+                            public void onLoadFailed(Drawable errorDrawable) {
+                                lbit_Methods.progressDialogClose();
+                            }
                         });
                     }
                 }
