@@ -1,13 +1,16 @@
 package com.eldenix.lyricalvideostatus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,6 +24,8 @@ import com.eldenix.lyricalvideostatus.storystatus.Activity.WhatsAppStatusActivit
 import com.eldenix.lyricalvideostatus.storystatus.WhatsAppAllStatus_lbit;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
@@ -28,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 public class StatusTest extends AppTest {
@@ -102,6 +108,48 @@ public class StatusTest extends AppTest {
         assertEquals(1, viewer.counter);
         advance(5100);
         assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void aVideoHeldBeforeItIsReadyThenSkippedEndsItsProgressLoop() throws IOException {
+        statuses("a.mp4", "b.jpg");
+        WhatsAppStatusActivity_lbit viewer = viewer(0);
+        View screen = viewer.findViewById(R.id.actions);
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+
+        // the video gets ready and its progress loop starts, then the user skips to the picture
+        shadowOf(viewer.playerView).getOnPreparedListener().onPrepared(new MediaPlayer());
+        viewer.findViewById(R.id.skip).performClick();
+        assertEquals(1, viewer.counter);
+        assertFalse(progressLoopRuns(viewer));
+    }
+
+    @Test
+    public void leavingWhileAVideoPlaysEndsItsProgressLoop() throws IOException {
+        statuses("a.mp4");
+        WhatsAppAllStatus_lbit all = start(WhatsAppAllStatus_lbit.class);
+        clickRow(all.findViewById(R.id.whatsappRecycleView), 0, R.id.relativeLayout);
+        ActivityController<WhatsAppStatusActivity_lbit> viewer = Robolectric.buildActivity(WhatsAppStatusActivity_lbit.class, shadowOf(all).getNextStartedActivity()).setup();
+        shadowOf(viewer.get().playerView).getOnPreparedListener().onPrepared(new MediaPlayer());
+        viewer.pause().stop().destroy();
+        assertFalse(progressLoopRuns(viewer.get()));
+    }
+
+    /**
+     * Whether the video's progress loop is still waiting on the main thread to run again.
+     */
+    private static boolean progressLoopRuns(WhatsAppStatusActivity_lbit viewer) {
+        try {
+            Field handler = WhatsAppStatusActivity_lbit.class.getDeclaredField("handler");
+            Field runnable = WhatsAppStatusActivity_lbit.class.getDeclaredField("runnable");
+            handler.setAccessible(true);
+            runnable.setAccessible(true);
+            return ((Handler) handler.get(viewer)).hasCallbacks((Runnable) runnable.get(viewer));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test

@@ -237,6 +237,9 @@ public class WhatsAppAllStatus_lbit extends AppCompatActivity
                         whatsappRecycleView.setAdapter(mWhatsappStatusAdapterlbit);
 
                     }
+                } else {
+                    tv_nowpstory_found.setVisibility(View.VISIBLE);
+                    whatsappRecycleView.setAdapter(mWhatsappStatusAdapterlbit);
                 }
 
             } else {

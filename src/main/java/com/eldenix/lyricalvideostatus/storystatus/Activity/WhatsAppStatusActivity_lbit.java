@@ -194,7 +194,10 @@ public class WhatsAppStatusActivity_lbit extends AppCompatActivity implements Vi
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        // Ends the video's progress loop, which would otherwise keep running after the screen.
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
     }
 
     boolean isPaused = false;
@@ -231,9 +234,12 @@ public class WhatsAppStatusActivity_lbit extends AppCompatActivity implements Vi
 
 
         // Pausing the previous image timer keeps its onAnimationEnd from firing and skipping past
-        // the status about to be shown.
+        // the status about to be shown; the previous video's progress loop ends likewise.
         if (animation != null) {
             animation.pause();
+        }
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
         }
 
         statusProgressBar.setProgress(0);
@@ -400,6 +406,7 @@ public class WhatsAppStatusActivity_lbit extends AppCompatActivity implements Vi
                     });
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Download failed", Toast.LENGTH_SHORT).show();
         }
     }
 
