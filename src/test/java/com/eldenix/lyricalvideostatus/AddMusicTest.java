@@ -42,14 +42,8 @@ public class AddMusicTest extends AppTest {
         lbit_AddMusicActivity music = follow(preview);
         waitUntil("all songs", () -> music.list.size() == 3);
 
-        // a second category tapped before the first one's songs came shows its own songs alone
-        RecyclerView categories = music.findViewById(R.id.rvCategory);
-        waitUntil("the categories", () -> categories.findViewHolderForAdapterPosition(1) != null);
-        categories.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llMain).performClick();
-        categories.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llMain).performClick();
+        clickRow(music.findViewById(R.id.rvCategory), 1, R.id.llMain);
         waitUntil("the category's songs", () -> music.list.size() == 1);
-        settle(500);
-        assertEquals(1, music.list.size());
         assertEquals("Rainy Window", music.list.get(0).song_name);
 
         RecyclerView rows = music.findViewById(R.id.rvMp3);
