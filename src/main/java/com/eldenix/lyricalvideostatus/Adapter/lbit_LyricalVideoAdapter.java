@@ -33,7 +33,6 @@ import java.util.regex.Pattern;
 public class lbit_LyricalVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private ArrayList<VideoDetails_lbit> list;
-    private ArrayList<String> listThumb = new ArrayList<>();
     public ItemClickListener itemClickListener;
     private int ITEM_DATA = 0;
     private int ITEM_AD = 1;
