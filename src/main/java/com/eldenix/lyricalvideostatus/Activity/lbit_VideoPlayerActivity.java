@@ -6,9 +6,11 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -45,11 +47,11 @@ public class lbit_VideoPlayerActivity extends AppCompatActivity implements View.
     ImageView qure;
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView( R.layout.activity_video_player);
         activity = this;
-        preferences = getSharedPreferences("rate", 0);
+        preferences = getSharedPreferences("rate", MODE_PRIVATE);
         editor = preferences.edit();
         // The rate prompt appears only while the "rate_app" key is absent from the "rate"
         // preferences and lbit_Config.isRateApp is on.
@@ -77,7 +79,7 @@ public class lbit_VideoPlayerActivity extends AppCompatActivity implements View.
         videoView.setOnPreparedListener(new OnPreparedListener() {
             @Override
             public void onPrepared() {
-                lbit_VideoPlayerActivity.this.videoView.start();
+                videoView.start();
             }
         });
 
@@ -121,23 +123,23 @@ public class lbit_VideoPlayerActivity extends AppCompatActivity implements View.
 
     private void showRateDialog() {
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawableResource(17170445);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // The dialog is not cancelable, so only tvRemove or tvNo can close it.
         dialog.setCancelable(false);
         dialog.setContentView( R.layout.dialog_rate);
         TextView tvNo = dialog.findViewById(R.id.tvNo);
-        tvNo.setPaintFlags(tvNo.getPaintFlags() | 8);
-        ((TextView) dialog.findViewById(R.id.tvRemove)).setOnClickListener(new View.OnClickListener() {
+        tvNo.setPaintFlags(tvNo.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        dialog.findViewById(R.id.tvRemove).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.dismiss();
                 editor.putBoolean("rate_app", true).apply();
                 // Tries the store app's market: scheme first. If no app handles that, it falls
                 // back to the store's web page for the same package name.
                 try {
-                    lbit_VideoPlayerActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + lbit_VideoPlayerActivity.this.getPackageName())));
-                } catch (ActivityNotFoundException unused) {
-                    lbit_VideoPlayerActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + lbit_VideoPlayerActivity.this.getPackageName())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
                 }
             }
 
@@ -154,13 +156,13 @@ public class lbit_VideoPlayerActivity extends AppCompatActivity implements View.
         dialog.show();
     }
 
-    public void toolbarVideoPlayer(final Activity activity2, String str) {
-        Toolbar toolbar = (Toolbar) activity2.findViewById( R.id.toolbar);
+    public void toolbarVideoPlayer(final Activity activity, String title) {
+        Toolbar toolbar = activity.findViewById( R.id.toolbar);
         TextView textView = toolbar.findViewById( R.id.tvHome);
-        ((TextView) toolbar.findViewById( R.id.tvTitle)).setText(str);
-        ((TextView) toolbar.findViewById( R.id.tvBack)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) toolbar.findViewById( R.id.tvTitle)).setText(title);
+        toolbar.findViewById( R.id.tvBack).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                activity2.onBackPressed();
+                activity.onBackPressed();
             }
         });
         if (isDelete) {
@@ -172,15 +174,14 @@ public class lbit_VideoPlayerActivity extends AppCompatActivity implements View.
         // current value decides the action.
         textView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (!lbit_VideoPlayerActivity.this.isDelete) {
-                    lbit_VideoPlayerActivity.this.intent = new Intent(activity2, lbit_HomeActivity.class);
+                if (!isDelete) {
+                    intent = new Intent(activity, lbit_HomeActivity.class);
                     // The flags are set so that Home starts from lbit_HomeActivity.
-                    lbit_VideoPlayerActivity.this.intent.setFlags(268468224);
-                    lbit_VideoPlayerActivity lbit_videoplayeractivity = lbit_VideoPlayerActivity.this;
-                    lbit_videoplayeractivity.startActivity(lbit_videoplayeractivity.intent);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    startActivity(intent);
                     return;
                 }
-                android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity2);
+                android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
                 builder.setTitle("Delete");
                 builder.setMessage("Are you sure you want to delete this video?");
                 builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
@@ -189,12 +190,12 @@ public class lbit_VideoPlayerActivity extends AppCompatActivity implements View.
                         // The dialog is closed before deleting. When File.delete succeeds, the
                         // screen is left through back. When it returns false, the user stays here
                         // and sees an error toast.
-                        if (new File(lbit_VideoPlayerActivity.this.videoPath).delete()) {
-                            Toast.makeText(activity2, "Video Deleted", 0).show();
-                            activity2.onBackPressed();
+                        if (new File(videoPath).delete()) {
+                            Toast.makeText(activity, "Video Deleted", Toast.LENGTH_SHORT).show();
+                            activity.onBackPressed();
                             return;
                         }
-                        Toast.makeText(activity2, "Something went to wrong!", 0).show();
+                        Toast.makeText(activity, "Something went to wrong!", Toast.LENGTH_SHORT).show();
                     }
                 });
                 builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -207,7 +208,7 @@ public class lbit_VideoPlayerActivity extends AppCompatActivity implements View.
         });
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                activity2.onBackPressed();
+                activity.onBackPressed();
             }
         });
     }
@@ -225,9 +226,8 @@ public class lbit_VideoPlayerActivity extends AppCompatActivity implements View.
 
     public void onPostResume() {
         super.onPostResume();
-        VideoView videoView2 = videoView;
-        if (videoView2 != null) {
-            videoView2.start();
+        if (videoView != null) {
+            videoView.start();
         }
     }
 
@@ -239,60 +239,60 @@ public class lbit_VideoPlayerActivity extends AppCompatActivity implements View.
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.imgFacebook:
-                intent = new Intent("android.intent.action.SEND");
+                intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("video/*");
                 intent.setPackage("com.facebook.katana");
-                intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(videoPath)));
-                intent.putExtra("android.intent.extra.TEXT", "Particaly.ly - Feel The Music & Video Maker\n Install Now:\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(videoPath)));
+                intent.putExtra(Intent.EXTRA_TEXT, "Particaly.ly - Feel The Music & Video Maker\n Install Now:\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
                 try {
                     startActivity(intent);
                     return;
-                } catch (ActivityNotFoundException unused) {
-                    Toast.makeText(getApplicationContext(), "Facebook not installed.", 1).show();
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getApplicationContext(), "Facebook not installed.", Toast.LENGTH_LONG).show();
                     return;
                 }
             case R.id.imgInstagram:
-                intent = new Intent("android.intent.action.SEND");
+                intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("video/*");
                 intent.setPackage("com.instagram.android");
-                intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(videoPath)));
-                intent.putExtra("android.intent.extra.TEXT", "Particaly.ly - Feel The Music & Video Maker\n Install Now:\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(videoPath)));
+                intent.putExtra(Intent.EXTRA_TEXT, "Particaly.ly - Feel The Music & Video Maker\n Install Now:\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
                 try {
                     startActivity(intent);
                     return;
-                } catch (ActivityNotFoundException unused2) {
-                    Toast.makeText(getApplicationContext(), "Instagram not installed.", 1).show();
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getApplicationContext(), "Instagram not installed.", Toast.LENGTH_LONG).show();
                     return;
                 }
             case R.id.imgOther:
-                intent = new Intent("android.intent.action.SEND");
+                intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("video/*");
-                intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(videoPath)));
-                intent.putExtra("android.intent.extra.TEXT", "Particaly.ly - Feel The Music & Video Maker\n Install Now:\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(videoPath)));
+                intent.putExtra(Intent.EXTRA_TEXT, "Particaly.ly - Feel The Music & Video Maker\n Install Now:\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
                 startActivity(Intent.createChooser(intent, "Share to"));
                 return;
             case R.id.imgWhatsapp:
-                intent = new Intent("android.intent.action.SEND");
+                intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("video/*");
                 intent.setPackage("com.whatsapp");
-                intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(videoPath)));
-                intent.putExtra("android.intent.extra.TEXT", "Particaly.ly - Feel The Music & Video Maker\n Install Now:\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(videoPath)));
+                intent.putExtra(Intent.EXTRA_TEXT, "Particaly.ly - Feel The Music & Video Maker\n Install Now:\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
                 try {
                     startActivity(intent);
                     return;
-                } catch (ActivityNotFoundException unused3) {
+                } catch (ActivityNotFoundException e) {
                     // Falls back to the com.whatsapp.w4b package before reporting that WhatsApp is
                     // not installed.
-                    intent = new Intent("android.intent.action.SEND");
+                    intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("video/*");
                     intent.setPackage("com.whatsapp.w4b");
-                    intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(videoPath)));
-                    intent.putExtra("android.intent.extra.TEXT", "Particaly.ly - Feel The Music & Video Maker\n Install Now:\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
+                    intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(videoPath)));
+                    intent.putExtra(Intent.EXTRA_TEXT, "Particaly.ly - Feel The Music & Video Maker\n Install Now:\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
                     try {
                         startActivity(intent);
                         return;
-                    } catch (ActivityNotFoundException unused4) {
-                        Toast.makeText(getApplicationContext(), "Whatsapp not installed.", 1).show();
+                    } catch (ActivityNotFoundException e2) {
+                        Toast.makeText(getApplicationContext(), "Whatsapp not installed.", Toast.LENGTH_LONG).show();
                         return;
                     }
                 }
