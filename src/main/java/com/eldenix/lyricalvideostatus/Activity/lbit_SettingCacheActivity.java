@@ -2,9 +2,11 @@ package com.eldenix.lyricalvideostatus.Activity;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -56,11 +58,11 @@ public class lbit_SettingCacheActivity extends AppCompatActivity {
 
     public void setDailog() {
         cleanDailog = new Dialog(this);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-        cleanDailog.requestWindowFeature(1);
+        // The feature has to be requested before setContentView.
+        cleanDailog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         cleanDailog.setContentView(R.layout.dialog_data_clean);
         // The transparent background leaves only the dialog layout's own shape visible.
-        cleanDailog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        cleanDailog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Neither an outside touch nor back closes the dialog. Only the two buttons do.
         cleanDailog.setCanceledOnTouchOutside(false);
         cleanDailog.setCancelable(false);
@@ -88,7 +90,7 @@ public class lbit_SettingCacheActivity extends AppCompatActivity {
                 // second after clearing started.
                 lbit_ThreadManager.executeOnAsyncThreadDelay(new Runnable() {
                     @Override
-                    public final void run() {
+                    public void run() {
                         cleanDailog.dismiss();
 
                     }

@@ -1,6 +1,7 @@
 package com.eldenix.lyricalvideostatus.Adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,14 +19,14 @@ import java.util.ArrayList;
  */
 public final class lbit_ColorAdapter extends BaseAdapter {
     private String TAG = this.getClass().getSimpleName();
-    private ArrayList<ColorModel_lbit> data = new ArrayList();
+    private ArrayList<ColorModel_lbit> data = new ArrayList<>();
     private LayoutInflater infalter;
     private Activity mContext;
 
     public lbit_ColorAdapter(Activity mContext) {
         super();
         this.mContext = mContext;
-        infalter = (LayoutInflater) this.mContext.getSystemService("layout_inflater");
+        infalter = (LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount() {
@@ -33,11 +34,11 @@ public final class lbit_ColorAdapter extends BaseAdapter {
     }
 
     public ColorModel_lbit getItem(int i) {
-        return (ColorModel_lbit) this.data.get(i);
+        return this.data.get(i);
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     /**
@@ -55,7 +56,7 @@ public final class lbit_ColorAdapter extends BaseAdapter {
         // A null view means there is no recycled row. Otherwise the holder is read back from the
         // tag set here.
         if (view == null) {
-            view = this.infalter.inflate(R.layout.item_color, (ViewGroup) null);
+            view = this.infalter.inflate(R.layout.item_color, null);
             viewHolder = new ViewHolder();
             viewHolder.iv_color = view.findViewById(R.id.iv_color);
             viewHolder.iv_selected = view.findViewById(R.id.iv_selected);

@@ -1,6 +1,7 @@
 package com.eldenix.lyricalvideostatus.Adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,14 +19,14 @@ import java.util.ArrayList;
  * Grid of font samples. Each row shows "Aa" in the typeface found at the asset path held in font.
  */
 public final class lbit_FontAdapter extends BaseAdapter {
-    private ArrayList<FontModel_lbit> data = new ArrayList();
+    private ArrayList<FontModel_lbit> data = new ArrayList<>();
     private LayoutInflater infalter;
     private Activity mContext;
 
     public lbit_FontAdapter(Activity mContext) {
         super();
         this.mContext = mContext;
-        infalter = (LayoutInflater) this.mContext.getSystemService("layout_inflater");
+        infalter = (LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount() {
@@ -33,14 +34,14 @@ public final class lbit_FontAdapter extends BaseAdapter {
     }
 
     public FontModel_lbit getItem(int i) {
-        return (FontModel_lbit) this.data.get(i);
+        return this.data.get(i);
     }
 
     /**
      * Ids are positions, so they change whenever addAll replaces the data.
      */
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     /**
@@ -60,7 +61,7 @@ public final class lbit_FontAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         if (view == null) {
-            view = this.infalter.inflate(R.layout.item_font, (ViewGroup) null);
+            view = this.infalter.inflate(R.layout.item_font, null);
             viewHolder = new ViewHolder();
             viewHolder.txt_font_style = view.findViewById(R.id.txt_font_style);
             viewHolder.iv_selected = view.findViewById(R.id.iv_selected);

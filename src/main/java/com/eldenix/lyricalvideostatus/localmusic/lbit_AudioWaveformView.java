@@ -2,6 +2,7 @@ package com.eldenix.lyricalvideostatus.localmusic;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.SurfaceView;
@@ -39,23 +40,23 @@ public class lbit_AudioWaveformView extends SurfaceView {
         Canvas canvas = getHolder().lockCanvas();
         if (canvas != null) {
             // Clears to opaque black so the previous frame does not show through.
-            canvas.drawColor(-16777216);
-            float width = (float) getWidth();
-            float height = ((float) getHeight()) / 4.0f;
+            canvas.drawColor(Color.BLACK);
+            float width = getWidth();
+            float height = getHeight() / 4.0f;
             // A value of -1 marks that no start point exists yet, so the first column only records
             // a point.
             float lastX = -1.0f;
             float lastY = -1.0f;
-            for (int x = 0; ((float) x) < width; x++) {
+            for (int x = 0; x < width; x++) {
                 // Maps each column to a sample: width 400 and 1000 samples puts x=200 at index
                 // 500.
-                int amplitude = waveform[(int) ((((float) x) / width) * ((float) waveform.length))];
+                int amplitude = waveform[(int) (x / width * waveform.length)];
                 // Amplitude is scaled to a quarter of the view height, offset by that quarter
-                float y = (((float) amplitude) / MAX_AMPLITUDE_TO_DRAW) * height + height;
+                float y = amplitude / MAX_AMPLITUDE_TO_DRAW * height + height;
                 if (lastX != -1.0f) {
-                    canvas.drawLine(lastX, lastY, (float) x, y, this.mPaint);
+                    canvas.drawLine(lastX, lastY, x, y, mPaint);
                 }
-                lastX = (float) x;
+                lastX = x;
                 lastY = y;
             }
             // Static, so it is shared by every instance and set only after a canvas was locked.

@@ -154,9 +154,9 @@ public class WhatsAppAllStatus_lbit extends AppCompatActivity
         // what it shows.
         mWhatsappStatusAdapterlbit = new WhatsAppStatusAdapter_lbit(this, whatsappStatusList);
         whatsappRecycleView.setHasFixedSize(true);
-        // Orientation 1 is vertical; the column count comes from the measured item width.
+        // The column count comes from the measured item width.
         whatsappRecycleView.setLayoutManager(
-                new GridLayoutManager(this, getNumberOfColumnstext(), 1, false));
+                new GridLayoutManager(this, getNumberOfColumnstext(), GridLayoutManager.VERTICAL, false));
 
     }
 
