@@ -74,7 +74,7 @@ public class lbit_AddMusicActivity extends AppCompatActivity {
 
         activity = lbit_AddMusicActivity.this;
         lbit_Methods.toolbar(this,"Select Music");
-        seed = (int) (new Random().nextInt(99999) + 1);
+        seed = new Random().nextInt(99999) + 1;
 
         rvCategory = findViewById(R.id.rvCategory);
         rvMp3 = findViewById(R.id.rvMp3);
@@ -178,7 +178,7 @@ public class lbit_AddMusicActivity extends AppCompatActivity {
                 // the emptied list while the request runs.
                 lbitMusicAdapter.notifyDataSetChanged();
                 pageNumber = 1;
-                seed = (int) (new Random().nextInt(99999) + 1);
+                seed = new Random().nextInt(99999) + 1;
                 isPaginating = true;
                 rvData(cat_id);
             }
@@ -209,7 +209,7 @@ public class lbit_AddMusicActivity extends AppCompatActivity {
             public void onItemClick(View v, int position) {
                 pageNumber = 1;
                 isPaginating = true;
-                seed = (int) (new Random().nextInt(99999) + 1);
+                seed = new Random().nextInt(99999) + 1;
                 list.clear();
                 lbitMusicAdapter.notifyDataSetChanged();
                 // The "All" entry is recognised by its name, not its id, and maps to the empty
@@ -234,7 +234,7 @@ public class lbit_AddMusicActivity extends AppCompatActivity {
     public void rvData(final String catId) {
             RequestQueue queue = lbit_AppController.getInstance().getRequestQueue();
             queue.cancelAll(this);
-            StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, lbit_Config.BASE_URLL + "SongList.php",
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, lbit_Config.BASE_URLL + "SongList.php",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -287,8 +287,8 @@ public class lbit_AddMusicActivity extends AppCompatActivity {
                     return params;
                 }
             };
-            jsonObjectRequest.setTag(this);
-            queue.add(jsonObjectRequest);
+            stringRequest.setTag(this);
+            queue.add(stringRequest);
     }
 
     public void addMusic(View v){

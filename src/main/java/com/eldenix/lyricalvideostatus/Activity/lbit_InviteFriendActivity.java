@@ -50,9 +50,6 @@ public class lbit_InviteFriendActivity extends AppCompatActivity implements View
 
     @Override
     public void onClick(View v) {
-        getResources().getString(R.string.app_name);
-        getPackageName();
-
         switch (v.getId()) {
             case R.id.llWhatsapp:
                 share("com.whatsapp");
@@ -96,7 +93,6 @@ public class lbit_InviteFriendActivity extends AppCompatActivity implements View
         String strPath = file.getPath();
         if (packageName.equals("Other")) {
             Uri uri = Uri.parse("file://" + strPath);
-            Intent shareIntent = new Intent();
 
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setFlags(0);
@@ -108,7 +104,6 @@ public class lbit_InviteFriendActivity extends AppCompatActivity implements View
             // A target that is not installed gets a toast instead of a share intent.
             if (isPackageExisted(packageName)) {
                 Uri uri = Uri.parse("file://" + strPath);
-                Intent shareIntent = new Intent();
 
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setFlags(0);

@@ -60,8 +60,8 @@ public class lbit_VideoListByCategoryActivity extends Activity {
 
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_list_by_category);
         activity = this;
         seed = new Random().nextInt(99999) + 1;
@@ -80,16 +80,16 @@ public class lbit_VideoListByCategoryActivity extends Activity {
         gridLayoutManager = new GridLayoutManager(activity, 2);
         rvMp3.setLayoutManager(gridLayoutManager);
         rvMp3.addOnScrollListener(new lbit_ContinueScrollRecyclerView(gridLayoutManager) {
-            public void onLoadMore(int i) {
+            public void onLoadMore(int currentPage) {
                 // More items load only when both isPaginating and isLoading are true. isPaginating
                 // is cleared before the fetch, so one scroll callback starts at most one request
                 // until its answer sets the flag true again.
-                if (lbit_VideoListByCategoryActivity.this.isPaginating) {
-                    lbit_VideoListByCategoryActivity.this.isPaginating = false;
-                    if (lbit_VideoListByCategoryActivity.this.isLoading) {
-                        lbit_VideoListByCategoryActivity.this.pageNumber++;
-                        lbit_VideoListByCategoryActivity.this.llProgress.setVisibility(View.VISIBLE);
-                        lbit_VideoListByCategoryActivity.this.rvData();
+                if (isPaginating) {
+                    isPaginating = false;
+                    if (isLoading) {
+                        pageNumber++;
+                        llProgress.setVisibility(View.VISIBLE);
+                        rvData();
                     }
                 }
             }
@@ -101,7 +101,7 @@ public class lbit_VideoListByCategoryActivity extends Activity {
         btnRefresh.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Requests again and appends to the current items without clearing them first.
-                lbit_VideoListByCategoryActivity.this.rvData();
+                rvData();
             }
         });
 
@@ -118,48 +118,48 @@ public class lbit_VideoListByCategoryActivity extends Activity {
      */
     public void rvData() {
         lbit_AppController.getInstance().getRequestQueue().add(new StringRequest(Request.Method.POST, lbit_Config.BASE_URLL + "SongList.php", new Response.Listener<String>() {
-            public void onResponse(String str) {
-                Log.e("res json1", str.toString());
-                JSONObject jSONObject = null;
-                ArrayList<Mp3Details_lbit> arrayList = null;
+            public void onResponse(String response) {
+                Log.e("res json1", response);
+                JSONObject object = null;
+                ArrayList<Mp3Details_lbit> dataList = null;
                 try {
-                    jSONObject = new JSONObject(str);
+                    object = new JSONObject(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (jSONObject != null) {
+                if (object != null) {
                     try {
                         // The TypeToken keeps the element type, which erasure would drop from a
                         // plain ArrayList class.
-                        arrayList = (ArrayList) new Gson().fromJson(jSONObject.getJSONObject("data").getJSONArray("song_list").toString(), new TypeToken<ArrayList<Mp3Details_lbit>>() {
+                        dataList = new Gson().fromJson(object.getJSONObject("data").getJSONArray("song_list").toString(), new TypeToken<ArrayList<Mp3Details_lbit>>() {
                         }.getType());
-                    } catch (JSONException e2) {
-                        e2.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
-                lbit_VideoListByCategoryActivity.this.isPaginating = true;
-                if (arrayList != null) {
+                isPaginating = true;
+                if (dataList != null) {
                     // A page smaller than the first one means there is nothing more to load.
-                    if (lbit_VideoListByCategoryActivity.this.pageNumber == 1) {
-                        lbit_VideoListByCategoryActivity.this.tempArraySize = arrayList.size();
+                    if (pageNumber == 1) {
+                        tempArraySize = dataList.size();
                     }
-                    lbit_VideoListByCategoryActivity.this.isLoading = lbit_VideoListByCategoryActivity.this.tempArraySize == arrayList.size();
-                    lbit_VideoListByCategoryActivity.this.list.addAll(arrayList);
+                    isLoading = tempArraySize == dataList.size();
+                    list.addAll(dataList);
                 }
                 // Runs even when nothing was appended.
-                lbit_VideoListByCategoryActivity.this.lbitMp3Adapter.notifyDataSetChanged();
+                lbitMp3Adapter.notifyDataSetChanged();
 
             }
         }, new Response.ErrorListener() {
-            public void onErrorResponse(VolleyError volleyError) {
-                volleyError.printStackTrace();
+            public void onErrorResponse(VolleyError error) {
+                error.printStackTrace();
             }
         }) {
             public Map<String, String> getParams() {
-                HashMap hashMap = new HashMap();
-                hashMap.put("category_id", String.valueOf(id));
-                hashMap.put("page", String.valueOf(pageNumber));
-                return hashMap;
+                Map<String, String> params = new HashMap<>();
+                params.put("category_id", String.valueOf(id));
+                params.put("page", String.valueOf(pageNumber));
+                return params;
             }
 
         });

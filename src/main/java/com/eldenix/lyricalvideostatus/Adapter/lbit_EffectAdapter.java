@@ -18,7 +18,7 @@ import com.eldenix.lyricalvideostatus.R;
 import java.util.ArrayList;
 
 /**
- * Effect grid. The selection is kept by decoded name in the static selectedPos, so every instance
+ * Effect grid. The selection is kept by decoded name in the static selectedName, so every instance
  * shares it and it outlives any one adapter.
  */
 public class lbit_EffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -27,7 +27,7 @@ public class lbit_EffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private ArrayList<EffectDetails_lbit> list;
     public ItemClickListener itemClickListener;
 
-    public static String selectedPos = "";
+    public static String selectedName = "";
 
     private int ITEM_DATA = 0;
 
@@ -57,7 +57,7 @@ public class lbit_EffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // This check and the click both store the name with "%20" turned into spaces. They
             // must decode the same way, or no row will match.
-            if(selectedPos.equals(objectList.getName().replaceAll("%20", " "))){
+            if(selectedName.equals(objectList.getName().replaceAll("%20", " "))){
                 itemHolder.viewSelect.setVisibility(View.VISIBLE);
             }else{
                 // INVISIBLE rather than GONE keeps the marker's space, so rows do not shift when
@@ -73,10 +73,10 @@ public class lbit_EffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View view) {
 
-                    selectedPos = objectList.getName().replaceAll("%20"," ");
+                    selectedName = objectList.getName().replaceAll("%20"," ");
                     itemClickListener.onItemClick(view, position);
                     // The listener runs before the refresh, and it already sees the new
-                    // selectedPos.
+                    // selectedName.
                     notifyDataSetChanged();
 
                 }
@@ -118,12 +118,11 @@ public class lbit_EffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             llMain = itemView.findViewById(R.id.llMain);
 
 
-            // Integer division happens before widening. A 1080 px wide screen gives a 180 px
-            // square icon, six across the screen width.
-            double width = displayWidth / 6;
-            imgIcon.getLayoutParams().width = (int) width;
+            // A 1080 px wide screen gives a 180 px square icon, six across the screen width.
+            int width = displayWidth / 6;
+            imgIcon.getLayoutParams().width = width;
 
-            imgIcon.getLayoutParams().height = (int) width;
+            imgIcon.getLayoutParams().height = width;
 
 
         }

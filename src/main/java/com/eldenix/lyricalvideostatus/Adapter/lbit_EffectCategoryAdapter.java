@@ -114,8 +114,8 @@ public class lbit_EffectCategoryAdapter extends RecyclerView.Adapter<RecyclerVie
 
             // Integer division happens first, so a 1080 px wide screen gives a 180 px icon width.
             // The height stays as the layout sets it.
-            double width = displayWidth / 6;
-            imgIcon.getLayoutParams().width = (int) width;
+            int width = displayWidth / 6;
+            imgIcon.getLayoutParams().width = width;
 
 
         }

@@ -153,7 +153,7 @@ public class lbit_FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             int height = itemView.getResources().getDisplayMetrics().heightPixels;
 
             // Half the screen width gives two cells per row, e.g. 1080 px wide gives 540 px cells.
-            llMain.getLayoutParams().width = (int) ((double) (width / 2));
+            llMain.getLayoutParams().width = width / 2;
 
         }
     }
