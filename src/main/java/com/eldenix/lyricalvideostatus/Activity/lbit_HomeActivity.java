@@ -233,9 +233,9 @@ public class lbit_HomeActivity extends AppCompatActivity implements View.OnClick
      * Takes a package name. Returns true when the package manager knows that package, and false
      * only on NameNotFoundException.
      */
-    public boolean appInstalledOrNot(String url) {
+    public boolean appInstalledOrNot(String packageName) {
         try {
-            getPackageManager().getPackageInfo(url, PackageManager.GET_ACTIVITIES);
+            getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
 
         } catch (PackageManager.NameNotFoundException e) {

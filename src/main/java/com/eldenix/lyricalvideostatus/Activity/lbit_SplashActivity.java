@@ -116,8 +116,8 @@ public class lbit_SplashActivity extends AppCompatActivity {
             Log.e("Permission", "Granted : " + "READ_EXTERNAL_STORAGE");
         }
 
-        int camPer = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (camPer == PackageManager.PERMISSION_GRANTED) {
+        int writeExternalStoragePer = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (writeExternalStoragePer == PackageManager.PERMISSION_GRANTED) {
             Log.e("Permission", "Granted : " + "WRITE_EXTERNAL_STORAGE");
         }
 
@@ -300,11 +300,11 @@ public class lbit_SplashActivity extends AppCompatActivity {
 
             // An empty result makes moveToFirst false and nothing is added.
             if (cursor.moveToFirst()) {
-                int folderName = cursor.getColumnIndex(MediaStore.Images.Media
+                int folderNameIndex = cursor.getColumnIndex(MediaStore.Images.Media
                         .BUCKET_DISPLAY_NAME);
-                int folderId = cursor.getColumnIndex(MediaStore.Images.Media
+                int folderIdIndex = cursor.getColumnIndex(MediaStore.Images.Media
                         .BUCKET_ID);
-                int dateTaken = cursor.getColumnIndex(MediaStore.Images.Media
+                int dateTakenIndex = cursor.getColumnIndex(MediaStore.Images.Media
                         .DATE_TAKEN);
 
                 do {
@@ -314,9 +314,9 @@ public class lbit_SplashActivity extends AppCompatActivity {
                     // The extension test is case-sensitive: ".GIF" paths are kept.
                     if (!path.endsWith(".gif")) {
 
-                        String date = cursor.getString(dateTaken);
-                        String folderr = cursor.getString(folderName);
-                        String folderrId = cursor.getString(folderId);
+                        String date = cursor.getString(dateTakenIndex);
+                        String folderName = cursor.getString(folderNameIndex);
+                        String folderId = cursor.getString(folderIdIndex);
 
                         // A fresh one-element list per image. It is used only when this image
                         // starts a new folder entry.
@@ -337,21 +337,21 @@ public class lbit_SplashActivity extends AppCompatActivity {
                         listImages.add(imageDetails);
 
                         // Images with a null bucket name are dropped.
-                        if (listFolder.size() == 0 && folderr != null) {
-                            listFolder.add(new FolderDetails_lbit(folderr, listImages));
+                        if (listFolder.size() == 0 && folderName != null) {
+                            listFolder.add(new FolderDetails_lbit(folderName, listImages));
                         } else {
-                            if (folderr != null) {
+                            if (folderName != null) {
                                 boolean isFolderListed = false;
                                 for (int k = 0; k < listFolder.size(); k++) {
-                                    // Only folders whose name equals folderr exactly receive
+                                    // Only folders whose name equals folderName exactly receive
                                     // the image.
-                                    if (listFolder.get(k).getFolderName().equals(folderr)) {
+                                    if (listFolder.get(k).getFolderName().equals(folderName)) {
                                         listFolder.get(k).getListImage().add(imageDetails);
                                         isFolderListed = true;
                                     }
                                 }
                                 if (!isFolderListed) {
-                                    listFolder.add(new FolderDetails_lbit(folderr, listImages));
+                                    listFolder.add(new FolderDetails_lbit(folderName, listImages));
                                 }
                             }
                         }

@@ -37,11 +37,11 @@ public class lbit_OverlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public Activity activity;
 
 
-    public lbit_OverlayAdapter(Activity activity, ArrayList<OverlayDetails_lbit> lstAds) {
+    public lbit_OverlayAdapter(Activity activity, ArrayList<OverlayDetails_lbit> list) {
 
         this.activity = activity;
 
-        this.list = lstAds;
+        this.list = list;
 
     }
 

@@ -33,11 +33,11 @@ public class lbit_StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public Activity activity;
     public Intent intent;
 
-    public lbit_StickerAdapter(Activity activity, ArrayList<StickerDetails_lbit> lstAds) {
+    public lbit_StickerAdapter(Activity activity, ArrayList<StickerDetails_lbit> list) {
 
         this.activity = activity;
 
-        this.list = lstAds;
+        this.list = list;
 
     }
 

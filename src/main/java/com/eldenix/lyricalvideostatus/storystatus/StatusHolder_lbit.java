@@ -8,17 +8,17 @@ import java.util.List;
 
 public class StatusHolder_lbit implements Parcelable
 {
-    private List<StatusList_lbit> StatusList_lbit = new ArrayList<>();
+    private List<StatusList_lbit> statusList = new ArrayList<>();
 
     public List<StatusList_lbit> getStatusList()
     {
-        return StatusList_lbit;
+        return statusList;
     }
 
     public void setStatusList(List<StatusList_lbit> statusList)
     {
         // Keeps the caller's list object itself, so later changes to that list show through here.
-        this.StatusList_lbit = statusList;
+        this.statusList = statusList;
     }
 
     @Override
@@ -30,7 +30,7 @@ public class StatusHolder_lbit implements Parcelable
     @Override
     public void writeToParcel(Parcel dest, int flags)
     {
-        dest.writeList(this.StatusList_lbit);
+        dest.writeList(this.statusList);
     }
 
     public StatusHolder_lbit()
@@ -43,8 +43,8 @@ public class StatusHolder_lbit implements Parcelable
      */
     private StatusHolder_lbit(Parcel in)
     {
-        this.StatusList_lbit = new ArrayList<StatusList_lbit>();
-        in.readList(this.StatusList_lbit, com.eldenix.lyricalvideostatus.storystatus.StatusList_lbit.class.getClassLoader());
+        this.statusList = new ArrayList<StatusList_lbit>();
+        in.readList(this.statusList, StatusList_lbit.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<StatusHolder_lbit> CREATOR = new Parcelable.Creator<StatusHolder_lbit>()

@@ -164,12 +164,12 @@ public class WhatsAppAllStatus_lbit extends AppCompatActivity
      * True only if PackageManager knows the package name; a NameNotFoundException means it is not
      * installed.
      */
-    public boolean appInstalledOrNot(String uri)
+    public boolean appInstalledOrNot(String packageName)
     {
         boolean appinstalled;
         try
         {
-            getPackageManager().getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             appinstalled = true;
         }
         catch (PackageManager.NameNotFoundException e)
