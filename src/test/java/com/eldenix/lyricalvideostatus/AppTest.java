@@ -44,7 +44,7 @@ import java.util.function.BooleanSupplier;
 import contentserver.ContentServer;
 
 /**
- * What every job test needs: the content-server replacement on 127.0.0.1:80, the app's shared
+ * What every test needs: the content-server replacement on 127.0.0.1:80, the app's shared
  * state as a fresh start leaves it, storage permission granted, and the phone's part (MediaStore
  * rows, installed apps) set up as a phone would hold it.
  */
