@@ -105,8 +105,8 @@ public class lbit_AddTextActivity extends AppCompatActivity {
         toolbarAddText(this, "Add Text");
 
         adContainerView = findViewById(R.id.ad_view_container);
-        textviewLayout = (RelativeLayout) findViewById(R.id.textviewLayout);
-        textView = (TextView) findViewById(R.id.textView);
+        textviewLayout = findViewById(R.id.textviewLayout);
+        textView = findViewById(R.id.textView);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -114,20 +114,20 @@ public class lbit_AddTextActivity extends AppCompatActivity {
             }
         });
 
-        inputKet = (ImageView) findViewById(R.id.inputKet);
-        btn_font = (ImageView) findViewById(R.id.btn_font);
-        btn_textColor = (ImageView) findViewById(R.id.btn_textColor);
-        btn_textStyle = (ImageView) findViewById(R.id.btn_textStyle);
+        inputKet = findViewById(R.id.inputKet);
+        btn_font = findViewById(R.id.btn_font);
+        btn_textColor = findViewById(R.id.btn_textColor);
+        btn_textStyle = findViewById(R.id.btn_textStyle);
 
-        fontLayout = (LinearLayout) findViewById(R.id.fontLayout);
-        colorLayout = (LinearLayout) findViewById(R.id.colorLayout);
-        textStyleLayout = (LinearLayout) findViewById(R.id.textStyleLayout);
+        fontLayout = findViewById(R.id.fontLayout);
+        colorLayout = findViewById(R.id.colorLayout);
+        textStyleLayout = findViewById(R.id.textStyleLayout);
 
-        btn_normal_bold_font = (ImageView) findViewById(R.id.btn_normal_bold_font);
-        btn_singleColor = (ImageView) findViewById(R.id.btn_singleColor);
-        btn_singleColor_seleted = (ImageView) findViewById(R.id.btn_singleColor_seleted);
-        btn_multiColor = (ImageView) findViewById(R.id.btn_multiColor);
-        btn_multiColor_seleted = (ImageView) findViewById(R.id.btn_multiColor_seleted);
+        btn_normal_bold_font = findViewById(R.id.btn_normal_bold_font);
+        btn_singleColor = findViewById(R.id.btn_singleColor);
+        btn_singleColor_seleted = findViewById(R.id.btn_singleColor_seleted);
+        btn_multiColor = findViewById(R.id.btn_multiColor);
+        btn_multiColor_seleted = findViewById(R.id.btn_multiColor_seleted);
 
 
         inputKet.setOnClickListener(mOnClickListener);
@@ -151,7 +151,7 @@ public class lbit_AddTextActivity extends AppCompatActivity {
 
         //region Font
         lbitFontAdapter = new lbit_FontAdapter(activity);
-        fontGallery = (Gallery) findViewById(R.id.fontGallery);
+        fontGallery = findViewById(R.id.fontGallery);
         fontGallery.setAdapter(lbitFontAdapter);
         // Only the first entry starts out selected. An empty array leaves no selection, and
         // getItem(0) later would have nothing to return.
@@ -164,7 +164,7 @@ public class lbit_AddTextActivity extends AppCompatActivity {
 
         //region Color
         lbitColorAdapter = new lbit_ColorAdapter(activity);
-        colorGallery = (Gallery) findViewById(R.id.colorGallery);
+        colorGallery = findViewById(R.id.colorGallery);
         colorGallery.setAdapter(lbitColorAdapter);
         if (color_data.size() > 0) {
             color_data.get(0).isSelected = true;
@@ -184,7 +184,7 @@ public class lbit_AddTextActivity extends AppCompatActivity {
         }
 
         shadowcolorAdapterSBlbit = new lbit_ColorAdapter(activity);
-        shadowcolorGallery = (Gallery) findViewById(R.id.shadowcolorGallery);
+        shadowcolorGallery = findViewById(R.id.shadowcolorGallery);
         shadowcolorGallery.setAdapter(shadowcolorAdapterSBlbit);
         shadowcolorAdapterSBlbit.addAll(color_data);
         shadowcolorGallery.setOnItemClickListener(mOnShadowColorItemClickListener);
@@ -194,21 +194,21 @@ public class lbit_AddTextActivity extends AppCompatActivity {
         //endregion
 
         //region seekBar
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
+        seekBar = findViewById(R.id.seekBar);
         seekBar.setOnSeekBarChangeListener(monSeekBarChangeListener);
 
-        textOpacitySeekBar = (SeekBar) findViewById(R.id.textOpacitySeekBar);
+        textOpacitySeekBar = findViewById(R.id.textOpacitySeekBar);
         textOpacitySeekBar.setOnSeekBarChangeListener(monSeekBarChangeListener);
 
-        shadwoXYSeekBar = (SeekBar) findViewById(R.id.shadwoXYSeekBar);
+        shadwoXYSeekBar = findViewById(R.id.shadwoXYSeekBar);
         shadwoXYSeekBar.setOnSeekBarChangeListener(monSeekBarChangeListener);
 
-        shadowRadiosSeekBar = (SeekBar) findViewById(R.id.shadowRadiosSeekBar);
+        shadowRadiosSeekBar = findViewById(R.id.shadowRadiosSeekBar);
         shadowRadiosSeekBar.setOnSeekBarChangeListener(monSeekBarChangeListener);
         //endregion
 
         //region Checkbox
-        colorCheckBox = (CheckBox) findViewById(R.id.colorCheckBox);
+        colorCheckBox = findViewById(R.id.colorCheckBox);
         colorCheckBox.setOnClickListener(mOnColorCheckBoxClickListener);
         //endregion
 
@@ -230,11 +230,11 @@ public class lbit_AddTextActivity extends AppCompatActivity {
 
     //region Toolbar
     public void toolbarAddText(final Activity activity, String title) {
-        final Toolbar toolbar_top = (Toolbar) activity.findViewById(R.id.toolbar);
-        TextView tvTitle = (TextView) toolbar_top.findViewById(R.id.tvTitle);
+        final Toolbar toolbar_top = activity.findViewById(R.id.toolbar);
+        TextView tvTitle = toolbar_top.findViewById(R.id.tvTitle);
         tvTitle.setText(title);
 
-        TextView tvBack = (TextView) toolbar_top.findViewById(R.id.tvBack);
+        TextView tvBack = toolbar_top.findViewById(R.id.tvBack);
         tvBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -242,7 +242,7 @@ public class lbit_AddTextActivity extends AppCompatActivity {
             }
         });
 
-        TextView tvDone = (TextView) toolbar_top.findViewById(R.id.tvDone);
+        TextView tvDone = toolbar_top.findViewById(R.id.tvDone);
         tvDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
