@@ -163,9 +163,9 @@ public class WhatsAppStatusActivity_lbit extends AppCompatActivity implements Vi
                         if (playerView != null) {
                             // Integer percent of the clip played. Example: 2500 ms of a 10000 ms
                             // clip gives 25.
-                            double getTimeMills = playerView.getCurrentPosition() * 100 / playerView.getDuration();
+                            int percentPlayed = playerView.getCurrentPosition() * 100 / playerView.getDuration();
 
-                            statusProgressBar.setProgress((int) getTimeMills);
+                            statusProgressBar.setProgress(percentPlayed);
                             WhatsAppStatusActivity_lbit.this.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                 @Override
                                 public void onCompletion(MediaPlayer mediaPlayer) {
@@ -176,7 +176,7 @@ public class WhatsAppStatusActivity_lbit extends AppCompatActivity implements Vi
                                 }
                             });
 
-                            if (getTimeMills < 100) {
+                            if (percentPlayed < 100) {
                                 // Re-posts itself with no delay until the bar reaches 100, so the
                                 // progress updates as often as the looper runs.
                                 handler.postDelayed(this, 0);
